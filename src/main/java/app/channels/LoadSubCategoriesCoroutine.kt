@@ -1,0 +1,60 @@
+package app.channels
+
+import android.content.Context
+import android.util.Log
+import android.widget.Toast
+import app.coroutines.Coroutines
+import app.coroutines.MainDispatcher
+import app.misc.AppUtils
+import app.source.CategoriesResult
+import app.source.SourceRegistry
+import com.bravovex.hasontv.R
+import com.bravovex.hasontv.models.Category
+
+suspend fun loadSubCategoriesCoroutine(fragment: SubCategoriesFragment, ctx: Context) {
+    try {
+        // Returns without a message when serverId is missing or unknown, or the source does not
+        // provide categories.
+        val source = SourceRegistry.findById(fragment.serverId ?: "") ?: return
+        if (source !is CategoriesResult) return
+
+        val response = CategoriesResult.fetch(fragment.parentId)
+        if (response.isNullOrBlank()) {
+             Coroutines.withContext(MainDispatcher.main ) {
+                if (fragment.isAdded)
+                    Toast.makeText(ctx, ctx.getString(R.string.failed_to_fetch_subcategories), Toast.LENGTH_SHORT).show()
+            }
+            return
+        }
+
+        val listStr = AppUtils.parseCategories(response)
+
+        // Cleared before refilling so ids from an earlier parent do not remain; a repeated name
+        // keeps its last id.
+        fragment.categoryIds.clear()
+        listStr.forEach { fragment.categoryIds[it.name] = it.id }
+
+        // Names containing "beIN", in any case, get an image; all others get an empty image
+        // string.
+        val rawLabelImages = listStr.map {
+            Category(it.name, it.label, if (it.name.contains("beIN", true)) "https://media.example/img/channel.png" else "")
+        }
+
+        Coroutines.withContext(MainDispatcher.main ) {
+            // The fragment may be detached once the fetch returns, so UI updates are skipped then.
+            if (!fragment.isAdded) return@withContext
+            if (rawLabelImages.isNotEmpty()) {
+                fragment.adapter.categories = rawLabelImages
+                fragment.adapter.notifyDataSetChanged()
+            } else {
+                Toast.makeText(ctx, ctx.getString(R.string.no_sub_categories), Toast.LENGTH_SHORT).show()
+            }
+        }
+    } catch (e: Exception) {
+        Log.e("SubCategoriesFragment", "❌ خطأ: ${e.message}")
+        Coroutines.withContext(MainDispatcher.main ) {
+            if (fragment.isAdded)
+                Toast.makeText(ctx, "${ctx.getString(R.string.error_prefix)}: ${e.message}", Toast.LENGTH_SHORT).show()
+        }
+    }
+}

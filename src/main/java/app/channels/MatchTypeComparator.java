@@ -1,0 +1,15 @@
+package app.channels;
+
+import com.bravovex.hasontv.models.ContentModel;
+
+import java.util.Comparator;
+
+public final class MatchTypeComparator<T> implements Comparator {
+    @Override
+    public final int compare(Object t, Object t1) {
+        // Ranks run from 0 to 4 by the first passing keyword group, in the order written;
+        // unmatched names get 4. A name passing both the rank 1 and rank 3 tests gets 1. Keep the
+        // two chains identical.
+        return androidx.lifecycle.p_2.i(yd.r_2.f0(((ContentModel) t).getName(), "مباراة", false) || yd.r_2.f0(((ContentModel) t).getName(), "مباريات", false) || yd.r_2.f0(((ContentModel) t).getName(), "كاملة", false) ? 0 : yd.r_2.f0(((ContentModel) t).getName(), "سيرفر", false) || yd.r_2.f0(((ContentModel) t).getName(), "VIP", false) || yd.r_2.f0(((ContentModel) t).getName(), "ماكس", false) ? 1 : yd.r_2.f0(((ContentModel) t).getName(), "ملخص", false) ? 2 : yd.r_2.f0(((ContentModel) t).getName(), "أهداف", false) || yd.r_2.f0(((ContentModel) t).getName(), "اهداف", false) ? 3 : 4, yd.r_2.f0(((ContentModel) t1).getName(), "مباراة", false) || yd.r_2.f0(((ContentModel) t1).getName(), "مباريات", false) || yd.r_2.f0(((ContentModel) t1).getName(), "كاملة", false) ? 0 : yd.r_2.f0(((ContentModel) t1).getName(), "سيرفر", false) || yd.r_2.f0(((ContentModel) t1).getName(), "VIP", false) || yd.r_2.f0(((ContentModel) t1).getName(), "ماكس", false) ? 1 : yd.r_2.f0(((ContentModel) t1).getName(), "ملخص", false) ? 2 : yd.r_2.f0(((ContentModel) t1).getName(), "أهداف", false) || yd.r_2.f0(((ContentModel) t1).getName(), "اهداف", false) ? 3 : 4);
+    }
+}

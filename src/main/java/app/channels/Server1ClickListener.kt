@@ -1,0 +1,14 @@
+package app.channels
+
+import android.app.Dialog
+import android.view.View
+
+/**
+ * Closes the dialog, then selects "server1" on the fragment.
+ */
+class Server1ClickListener(val dialog: Dialog, val fragment: HomeFragment) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        dialog.dismiss()
+        fragment.selectServer("server1")
+    }
+}

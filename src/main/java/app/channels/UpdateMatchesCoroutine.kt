@@ -1,0 +1,29 @@
+package app.channels
+
+import android.content.Context
+import android.widget.Toast
+import com.bravovex.hasontv.models.ContentModel
+
+fun MatchesFragment.updateMatchesCoroutine(matches: List<ContentModel>, context: Context) {
+    if (!isAdded) return
+
+    if (matches.isEmpty()) {
+        val cacheKey = "server_${serverKey}_matches"
+        val prefs = context.getSharedPreferences("HasonTV_Cache", 0)
+        // The no-matches toast appears only when nothing is cached under this server's key.
+        if (prefs.getString(cacheKey, null) == null) {
+            Toast.makeText(requireContext(), getString(com.bravovex.hasontv.R.string.no_matches_to_show), Toast.LENGTH_SHORT).show()
+        }
+        return
+    }
+
+    val matchesAdapter = adapter
+    // Matches are ordered by team names.
+    matchesAdapter.matches = matches.sortedWith(compareBy { matchesAdapter.getTeamNamesSafe(it) })
+    matchesAdapter.refresh()
+
+    // Only one refresh task is posted; later calls keep the existing one.
+    if (matchesAdapter.refreshTask == null) {
+        matchesAdapter.refreshTask = matchesAdapter.RefreshTask().also { matchesAdapter.handler.post(it) }
+    }
+}

@@ -1,0 +1,20 @@
+package app.taldezo;
+
+import com.onesignal.inAppMessages.internal.InAppMessage;
+
+import core.Unit;
+
+import java.util.List;
+
+import async.Continuation;
+
+public interface InAppMessageStore {
+	/**
+	 * Store operations take a continuation and return Object.
+	 */
+	Object saveInAppMessage(InAppMessage inAppMessage, Continuation<? super Unit> continuation);
+
+	Object listTaldeZo(Continuation<? super List<InAppMessage>> continuation);
+
+	Object cleanCachedTaldeZo(Continuation<? super Unit> continuation);
+}

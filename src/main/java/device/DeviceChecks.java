@@ -1,0 +1,29 @@
+package device;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Build;
+
+public final class DeviceChecks {
+  public static Boolean hasWatchFeature;
+  public static Boolean hasCnFeature;
+  public static Boolean featureCacheC;
+  public static Boolean featureCacheD;
+
+  /**
+   * Feature lookups are cached in static fields after the first call. Returns true only with the
+   * "cn.google" feature on API 30 or later.
+   */
+  @TargetApi(Build.VERSION_CODES.O)
+  public static boolean isWearDevice(Context context) {
+    PackageManager packageManager = context.getPackageManager();
+    if(hasWatchFeature == null) {
+      hasWatchFeature = packageManager.hasSystemFeature(PackageManager.FEATURE_WATCH);
+    }
+    if(hasCnFeature == null) {
+      hasCnFeature = context.getPackageManager().hasSystemFeature("cn.google");
+    }
+    return hasCnFeature && Build.VERSION.SDK_INT >= 30;
+  }
+}

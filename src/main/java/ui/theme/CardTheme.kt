@@ -1,0 +1,10 @@
+package ui.theme
+
+/**
+ * Every field may be null; leaving one out sets nothing.
+ */
+class cardTheme(
+    val image: String? = null,
+    val titleTextColor: String? = null,
+    val bodyTextColor: String? = null
+)
