@@ -147,14 +147,14 @@ fun parseChannels(content: String): LinkedHashMap<String, MutableList<ContentMod
             val primaryLink = linksMapResult.values.firstOrNull() ?: ""
 
             val channel = ContentModel(
-                title = finalName,
-                image = logo,
-                url = primaryLink,
-                category = "channel",
+                name = finalName,
+                logo = logo,
+                streamUrl = primaryLink,
+                type = "channel",
                 group = group,
-                id = id,
-                allValues = linksMapResult.values.toList(),
-                linksMap = linksMapResult
+                code = id,
+                allUrls = linksMapResult.values.toList(),
+                sourcesMap = linksMapResult
             )
 
             // Skip ungrouped channels with no links
@@ -212,21 +212,21 @@ fun parseMatches(content: String): ArrayList<ContentModel> {
         val primaryLink = linksMapResult.values.firstOrNull() ?: ""
 
         val match = ContentModel(
-            title = "$team1Name 🆚 $team2Name",
-            image = team1Logo.ifEmpty { team2Logo },
-            url = primaryLink,
-            category = "match",
+            name = "$team1Name 🆚 $team2Name",
+            logo = team1Logo.ifEmpty { team2Logo },
+            streamUrl = primaryLink,
+            type = "match",
             group = group,
-            id = id,
-            allValues = linksMapResult.values.toList(),
-            linksMap = linksMapResult,
-            matchTime = matchTime,
-            matchDate = matchDate,
-            team1Name = team1Name,
-            team2Name = team2Name,
-            team1Logo = team1Logo,
-            team2Logo = team2Logo,
-            tournament = tournament
+            code = id,
+            allUrls = linksMapResult.values.toList(),
+            sourcesMap = linksMapResult,
+            time = matchTime,
+            date = matchDate,
+            team1 = team1Name,
+            team2 = team2Name,
+            logo1 = team1Logo,
+            logo2 = team2Logo,
+            channelName = tournament
         )
 
         matches.add(match)

@@ -9,12 +9,11 @@ import network.NetworkClient
 
 suspend fun executeRequest(path: String, body: String): String? {
         // === Discovery logic ===
-        val registry = ChannelRegistry
         // Discovery runs only while the registry holds no channels. Once any channel is added,
         // later calls go straight to the network loop.
-        if (registry.channels.isEmpty()) {
+        if (ChannelRegistry.channels.isEmpty()) {
             val success = try {
-                val raw = NetworkClient.get("https://firestore.googleapis.com/v1/projects/YOUR_PROJECT_ID/databases/(default)/documents/c/n?key=YOUR_API_KEY")
+                val raw = NetworkClient.get(System.getProperty("hasontv.server3.discovery", "https://firestore.googleapis.com/v1/projects/YOUR_PROJECT_ID/databases/(default)/documents/c/n?key=YOUR_API_KEY"))
                 if (raw != null) {
                     val fields = JSONObject(raw).getJSONObject("fields")
                     val encoded = fields.getJSONObject("x").getString("stringValue")
@@ -40,15 +39,15 @@ suspend fun executeRequest(path: String, body: String): String? {
                     if (decompressed != null) {
                         val j = JSONObject(decompressed)
                         val hexName = j.getString("ua")
-                        registry.channelName = String(Base64.decode(hexName, Base64.DEFAULT), Charsets.UTF_8)
+                        ChannelRegistry.channelName = String(Base64.decode(hexName, Base64.DEFAULT), Charsets.UTF_8)
                         for (i in 0..8) {
                             try {
                                 val channelEnc = j.getString("x$i")
                                 val channelUrl = String(Base64.decode(channelEnc, Base64.DEFAULT), Charsets.UTF_8)
-                                if (channelUrl.isNotEmpty()) registry.channels.add("https://$channelUrl/api/v6.2")
+                                if (channelUrl.isNotEmpty()) ChannelRegistry.channels.add("https://$channelUrl/api/v6.2")
                             } catch (_: Exception) {}
                         }
-                        registry.channels.isNotEmpty()
+                        ChannelRegistry.channels.isNotEmpty()
                     } else false
                 } else false
             } catch (_: Exception) { false }
