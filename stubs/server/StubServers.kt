@@ -3,7 +3,7 @@
  * machine serving, from the data files in a folder (stubs/data), server 1 (the M3U playlist),
  * server 2 (the JSON API, filtered by id) and server 3 (the discovery document pointing back at
  * itself, and its API over TLS with a certificate made at start, each answer Base64-encoded as
- * stubs/main's SecureEncryptor stand-in expects). "{{base}}" in a data file is this server's own
+ * stubs/main's SecureEncryptor stand-in expects), and the app-status and player-status answers. "{{base}}" in a data file is this server's own
  * http address, so links point at this machine.
  */
 package stubs
@@ -40,17 +40,20 @@ class StubServers(private val dataDir: File) : Closeable {
         http.createContext("/server1/") { it.reply(200, data("server1.m3u")) }
         http.createContext("/server2/") { server2(it) }
         http.createContext("/server3/discovery") { it.reply(200, discovery()) }
+        http.createContext("/status/") { it.reply(200, data(it.requestURI.path.removePrefix("/status/") + "-status.json")) }
         https.httpsConfigurator = HttpsConfigurator(HandshakeCertificates.Builder().heldCertificate(certificate).build().sslContext())
         https.createContext("/api/v6.2/") { server3(it) }
         http.start()
         https.start()
     }
 
-    /** Points the app's three settings at these servers. */
+    /** Points the app's address settings at these servers. */
     fun useSettings() {
         System.setProperty("hasontv.server1.url", "$baseUrl/server1/")
         System.setProperty("hasontv.server2.url", "$baseUrl/server2")
         System.setProperty("hasontv.server3.discovery", "$baseUrl/server3/discovery")
+        System.setProperty("hasontv.status.url", "$baseUrl/status/app")
+        System.setProperty("hasontv.player.status.url", "$baseUrl/status/player")
     }
 
     /** Makes this JVM's HttpsURLConnection trust the certificate made at start; only tests and the start call it. */

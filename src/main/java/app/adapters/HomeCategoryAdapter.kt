@@ -79,6 +79,12 @@ class HomeCategoryAdapter(
 
     override fun getItemCount(): Int = categories.size
 
+    /** Replaces the whole list and redraws every tile. */
+    fun updateCategories(newCategories: List<Category>) {
+        categories = newCategories
+        notifyDataSetChanged()
+    }
+
     class HomeCategoryViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val titleView: TextView = view.findViewById(R.id.tv_category_name)
         val qualityView: TextView = view.findViewById(R.id.tv_category_quality)

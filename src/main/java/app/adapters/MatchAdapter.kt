@@ -20,7 +20,7 @@ import java.util.Locale
 import java.util.TimeZone
 
 class MatchAdapter(
-    private val context: Context
+    val context: Context
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     // Data Store (Standard Kotlin List)
@@ -48,6 +48,23 @@ class MatchAdapter(
         } catch (e: Exception) {
         }
         return status
+    }
+
+    /** The sort key of the first ordering: both team names. */
+    fun getTeamNamesSafe(model: ContentModel): String = "${model.team1} ${model.team2}"
+
+    /** Orders the list by status (live, upcoming, ended) and redraws every row. */
+    fun refresh() {
+        matches = matches.sortedWith(FunctionComparator(MatchTimeComparator(this)))
+        notifyDataSetChanged()
+    }
+
+    /** Refreshes the list, then again every second, so the countdowns move. */
+    inner class RefreshTask : Runnable {
+        override fun run() {
+            refresh()
+            handler.postDelayed(this, 1000)
+        }
     }
 
     override fun getItemCount(): Int = matches.size

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.models.Notification
+import app.notifications.NotificationItem
 import app.support.NotificationDismisser
 import com.bravovex.hasontv.MainActivity
 import com.bravovex.hasontv.R
@@ -22,9 +22,9 @@ class NotificationAdapter(
      * The NotificationDismisser is stored as a plain (Notification) -> Unit function. Every delete
      * click calls it.
      */
-    val onDeleteClick: (Notification) -> Unit = onDeleteClick
+    val onDeleteClick: (NotificationItem) -> Unit = onDeleteClick
 
-    var notifications: List<Notification> = emptyList()
+    var notifications: List<NotificationItem> = emptyList()
 
     override fun getItemCount(): Int = notifications.size
 
@@ -41,7 +41,7 @@ class NotificationAdapter(
 
         // 1. Bind Data
         vh.titleText.text = notif.title
-        vh.bodyText.text = notif.body
+        vh.bodyText.text = notif.message
 
         // A new listener is set on every bind, so a recycled row deletes the notification it
         // currently shows.

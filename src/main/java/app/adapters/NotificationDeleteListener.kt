@@ -1,11 +1,11 @@
 package app.adapters
 
 import android.view.View
-import app.models.Notification
+import app.notifications.NotificationItem
 
 class NotificationDeleteListener(
     private val adapter: NotificationAdapter,
-    private val notification: Notification
+    private val notification: NotificationItem
 ) : View.OnClickListener {
     /**
      * Hands the adapter the notification captured at bind time rather than a position.

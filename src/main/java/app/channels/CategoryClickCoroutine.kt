@@ -10,7 +10,7 @@ import com.bravovex.hasontv.R
 import com.bravovex.hasontv.models.Category
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import servers.CategoriesResult
+import app.server2.CategoriesResult
 
 /**
  * Asks the fragment's server for the subcategories of [category] and opens them,
@@ -39,7 +39,7 @@ suspend fun CategoryClickCoroutine(
             return
         }
         
-        val cats = source.fetchCategories(catIdInt)
+        val cats = CategoriesResult.fetchSubCategories(catIdInt)
         // A null or blank response counts as having no subcategories.
         val curCats = cats?.takeIf { it.isNotBlank() }?.let { AppUtils.parseCategories(it) }
         
@@ -53,7 +53,7 @@ suspend fun CategoryClickCoroutine(
                     val categoryId = catIdInt
                     val serverId = fragment.serverId.orEmpty()
                     
-                    val channelsFragment = CategoryChannelsFragment().apply {
+                    val channelsFragment = ChannelsListFragment().apply {
                         arguments = Bundle().apply {
                             putString("category", categoryName)
                             putString("server_id", serverId)
@@ -74,8 +74,8 @@ suspend fun CategoryClickCoroutine(
                     // With subcategories, another SubCategoriesFragment opens for this category on
                     // the same server.
                     val subFragment = SubCategoriesFragment.newInstance(
-                        categoryName = category.name,
-                        categoryId = catIdInt,
+                        parentName = category.name,
+                        parentId = catIdInt,
                         serverId = fragment.serverId.orEmpty()
                     )
                     val transaction = fragment.parentFragmentManager.beginTransaction()

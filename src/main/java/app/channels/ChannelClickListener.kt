@@ -11,9 +11,9 @@ class ChannelClickListener(val openExternally: Boolean, val fragment: ChannelsLi
         // which is the index of the tapped item.
         val url = urls[which]
         if (openExternally) {
-            ChannelsListFragment.openInBrowser(ctx, url)
+            fragment.openInBrowser(ctx, url)
         } else {
-            ChannelsListFragment.playStream(ctx, title, url)
+            fragment.playStream(ctx, title, url)
         }
     }
 }

@@ -8,6 +8,6 @@ public final class ChannelNameComparator<T> implements Comparator {
     @Override
     public final int compare(Object t, Object t1) {
         // Same rule as ContentNameComparator: both arguments must be ContentModel instances.
-        return androidx.lifecycle.p_2.i(((ContentModel) t).getName(), ((ContentModel) t1).getName());
+        return kotlin.comparisons.ComparisonsKt.compareValues(((ContentModel) t).getName(), ((ContentModel) t1).getName());
     }
 }

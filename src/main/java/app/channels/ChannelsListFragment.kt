@@ -19,14 +19,12 @@ import com.bravovex.hasontv.servers.server3.Server3PlayerActivity
 import app.adapters.ChannelAdapter
 import app.binding.ChannelsListBinding
 import app.misc.AppUtils
-import app.parsing.CategoryParser
 import app.player.DownloadHelper
-import app.playlist.PlaylistParser
+import app.playlist.parseChannels
 import app.playlist.Server1DataSource
 import app.server2.CategoriesResult
 import app.server2.Server2Api
-import app.server2.Server2Source
-import app.server3.Server3Api
+import app.server3.executeRequest
 import app.server3.Server3Source
 import app.source.SourceRegistry
 import kotlinx.coroutines.Dispatchers
@@ -37,12 +35,13 @@ import org.json.JSONObject
 class ChannelsListFragment : Fragment(R.layout.fragment_channels_list) {
 
     private var binding: ChannelsListBinding? = null
-    private lateinit var adapter: ChannelAdapter
-    private var category: String? = null
+    lateinit var adapter: ChannelAdapter
+    var category: String? = null
     var currentServerId: String? = null
+    val serverId: String? get() = currentServerId
     var categoryId: Int = -1
-    private var channels = emptyList<ContentModel>()
-    private var allChannels = emptyList<ContentModel>()
+    var channels = emptyList<ContentModel>()
+    var allChannels = emptyList<ContentModel>()
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -155,10 +154,9 @@ class ChannelsListFragment : Fragment(R.layout.fragment_channels_list) {
                     // list is non-empty here, because streamsList was checked above.
                     if (watchStreams.isNotEmpty() && downloadStreams.isNotEmpty()) {
                         AlertDialog.Builder(requireContext()).setTitle(channelName)
-                            .setItems(arrayOf("📺 مشاهدة", "⬇️ تحميل")) { _, which ->
-                                if (which == 0) showSourcePicker(context, channelName, watchStreams, watchServers, false)
-                                else showSourcePicker(context, channelName, downloadStreams, downloadServers, true)
-                            }.setNegativeButton("إلغاء", null).show()
+                            .setItems(arrayOf("📺 مشاهدة", "⬇️ تحميل"),
+                                ChannelDialogListener(this, context, item, watchStreams, watchServers, downloadStreams, downloadServers)
+                            ).setNegativeButton("إلغاء", null).show()
                     } else if (watchStreams.isNotEmpty()) {
                         showSourcePicker(context, channelName, watchStreams, watchServers, false)
                     } else if (downloadStreams.isNotEmpty()) {
@@ -273,22 +271,22 @@ class ChannelsListFragment : Fragment(R.layout.fragment_channels_list) {
         val prefs = context.getSharedPreferences("HasonTV_Cache", Context.MODE_PRIVATE)
         val cached = prefs.getString(key, null)
         if (!cached.isNullOrBlank()) {
-            updateChannels(PlaylistParser.parse(cached))
+            updateChannels(parseChannels(cached))
         }
 
         // A server that is not a Server1DataSource stops here, leaving only the cached list on
         // screen.
-        val source = SourceRegistry.getServer(currentServerId ?: "") as? Server1DataSource ?: return
+        val source = SourceRegistry.findById(currentServerId ?: "") as? Server1DataSource ?: return
         val data = source.fetchData(context, "")
         if (!data.isNullOrBlank()) {
             context.getSharedPreferences("HasonTV_Cache", Context.MODE_PRIVATE)
                 .edit().putString(key, data).apply()
-            updateChannels(PlaylistParser.parse(data))
+            updateChannels(parseChannels(data))
         }
     }
 
     private suspend fun loadServer2Channels(context: Context) {
-        val server = SourceRegistry.getServer(currentServerId ?: "") as? Server2Source ?: return
+        SourceRegistry.findById(currentServerId ?: "") as? CategoriesResult ?: return
         // Some category titles are looked up under a different server-side name.
         val targetName = if (category == "World CUP 2026") "beIN SPORTS MAX" else category
 
@@ -301,7 +299,7 @@ class ChannelsListFragment : Fragment(R.layout.fragment_channels_list) {
                 showToast(context, "⚠️ فشل الاتصال بالسيرفر.")
                 return
             }
-            val match = CategoryParser.parse(categoriesJson).firstOrNull { it.name.equals(targetName, ignoreCase = true) }
+            val match = AppUtils.parseCategories(categoriesJson).firstOrNull { it.name.equals(targetName, ignoreCase = true) }
             if (match == null) {
                 showToast(context, "⚠️ هذا القسم غير متوفر.")
                 return
@@ -347,15 +345,21 @@ class ChannelsListFragment : Fragment(R.layout.fragment_channels_list) {
             // Channels are sorted by name before display. allChannels is set only by the Server3
             // path.
             channels = list.sortedBy { it.name }
-            withContext(Dispatchers.Main) { adapter.submitList(channels) }
+            withContext(Dispatchers.Main) { updateServer2Channels() }
             return
         }
 
         // لا توجد قنوات مباشرة، التحقق من وجود أقسام فرعية
-        val subCategoriesJson = server.fetchSubCategories(catId)
-        if (!subCategoriesJson.isNullOrBlank() && CategoryParser.parse(subCategoriesJson).isNotEmpty()) {
+        val subCategoriesJson = CategoriesResult.fetchSubCategories(catId)
+        if (!subCategoriesJson.isNullOrBlank() && AppUtils.parseCategories(subCategoriesJson).isNotEmpty()) {
             withContext(Dispatchers.Main) {
-                Toast.makeText(requireContext(), "📂 هذا القسم يحتوي على أقسام فرعية", Toast.LENGTH_SHORT).show()
+                // The sub-categories open in their own screen, back-stacked over this one.
+                if (isAdded) {
+                    parentFragmentManager.beginTransaction()
+                        .replace(R.id.nav_host_container, SubCategoriesFragment.newInstance(category ?: "عام", catId, serverId ?: ""))
+                        .addToBackStack(null)
+                        .commit()
+                }
             }
         } else {
             showToast(context, "⚠️ لا توجد قنوات.")
@@ -363,7 +367,7 @@ class ChannelsListFragment : Fragment(R.layout.fragment_channels_list) {
     }
 
     private suspend fun loadServer3Channels(context: Context) {
-        SourceRegistry.getServer(currentServerId ?: "") as? Server3Source ?: return
+        SourceRegistry.findById(currentServerId ?: "") as? Server3Source ?: return
 
         // ANDROID_ID can be null, so "unknown_device" is sent instead.
         val deviceId = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) ?: "unknown_device"
@@ -375,7 +379,7 @@ class ChannelsListFragment : Fragment(R.layout.fragment_channels_list) {
             parseServer3Channels(cached)
         }
 
-        val response = Server3Api.fetch("/category/$categoryId", deviceId)
+        val response = executeRequest("/category/$categoryId", deviceId)
         // The list is re-parsed and the cache rewritten only when a non-blank response differs
         // from the cache. This avoids submitting the same list twice.
         if (!response.isNullOrBlank() && response != cached) {
@@ -474,14 +478,14 @@ class ChannelsListFragment : Fragment(R.layout.fragment_channels_list) {
         val sorted = list.sortedBy { it.name }
         allChannels = sorted
         channels = sorted
-        withContext(Dispatchers.Main) { adapter.submitList(channels) }
+        withContext(Dispatchers.Main) { searchVisibilityCoroutine(this@ChannelsListFragment) }
     }
 
-    private suspend fun updateChannels(playlist: LinkedHashMap<String, List<ContentModel>>) {
+    private suspend fun updateChannels(playlist: Map<String, List<ContentModel>>) {
         category?.let { cat ->
             val imagesMap = playlist[cat]?.sortedBy { it.name } ?: emptyList()
             channels = imagesMap
-            withContext(Dispatchers.Main) { adapter.submitList(imagesMap) }
+            withContext(Dispatchers.Main) { processChannelsUpdate(imagesMap) }
         }
     }
 
@@ -491,7 +495,7 @@ class ChannelsListFragment : Fragment(R.layout.fragment_channels_list) {
         }
     }
 
-    private fun showSourcePicker(context: Context, title: String, urls: List<String>, names: List<String>, isDownload: Boolean) {
+    fun showSourcePicker(context: Context, title: String, urls: List<String>, names: List<String>, isDownload: Boolean) {
         // A single URL skips the picker. names and urls must have the same length, because the
         // dialog index selects from urls.
         if (urls.size == 1) {
@@ -499,15 +503,13 @@ class ChannelsListFragment : Fragment(R.layout.fragment_channels_list) {
         } else {
             AlertDialog.Builder(context)
                 .setTitle(if (isDownload) "اختر سيرفر التحميل" else "اختر سيرفر المشاهدة")
-                .setItems(names.toTypedArray()) { _, which ->
-                    if (isDownload) openInBrowser(context, urls[which]) else playStream(context, title, urls[which])
-                }
+                .setItems(names.toTypedArray(), ChannelClickListener(isDownload, this, context, urls, title))
                 .setNegativeButton("إلغاء", null)
                 .show()
         }
     }
 
-    private fun playStream(context: Context, title: String, pack: String) {
+    fun playStream(context: Context, title: String, pack: String) {
 
         // أخذ الرابط الأول الموجود قبل الفاصل <<R>>
         val cleanPack = if (pack.contains("<<R>>")) pack.substringBefore("<<R>>").trim() else pack.trim()
@@ -540,7 +542,7 @@ class ChannelsListFragment : Fragment(R.layout.fragment_channels_list) {
     }
 
     // دالة فتح المتصفح
-    private fun openInBrowser(context: Context, url: String) {
+    fun openInBrowser(context: Context, url: String) {
         try {
             Toast.makeText(context, "جاري فتح المتصفح...", Toast.LENGTH_SHORT).show()
             // When no activity can handle the URL, startActivity throws, and the catch shows a

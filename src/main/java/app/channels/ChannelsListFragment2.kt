@@ -10,8 +10,8 @@ import com.bravovex.hasontv.R
 import com.bravovex.hasontv.models.ContentModel
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import databinding.ChannelsListBinding
-import utils.DownloadHelper
+import app.binding.ChannelsListBinding
+import app.player.DownloadHelper
 
 /**
  * Shows the favorite channels saved as JSON in shared preferences. Tapping a channel starts a
@@ -40,11 +40,7 @@ class ChannelsListFragment2: Fragment(R.layout.fragment_channels_list) {
                 sources[getString(R.string.main_source)] = channel.streamUrl
             }
             sources.putAll(channel.sourcesMap)
-            DownloadHelper.startDownload(
-                context = requireContext(),
-                channelName = channel.name,
-                messageSources = sources
-            )
+            DownloadHelper.download(requireContext(), channel.name, sources, null, null)
         }
 
         binding!!.recycler.apply {

@@ -8,6 +8,6 @@ public final class ContentNameComparator<T> implements Comparator {
     @Override
     public final int compare(Object t, Object t1) {
         // Both arguments must be ContentModel; anything else throws ClassCastException.
-        return androidx.lifecycle.p_2.i(((ContentModel) t).getName(), ((ContentModel) t1).getName());
+        return kotlin.comparisons.ComparisonsKt.compareValues(((ContentModel) t).getName(), ((ContentModel) t1).getName());
     }
 }

@@ -25,11 +25,6 @@ class DialogOptionClickListener(
                 val locales = LocaleListCompat.forLanguageTags(lang)
                 AppCompatDelegate.setApplicationLocales(locales)
             }
-            else -> com.onesignal.core.internal.permissions.d.b(
-                capturedJobs as com.onesignal.core.internal.permissions.d.a,
-                dialogInterface,
-                position
-            )
         }
     }
 }

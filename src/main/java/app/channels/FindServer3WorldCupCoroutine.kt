@@ -2,8 +2,8 @@ package app.channels
 
 import android.provider.Settings
 import android.widget.Toast
-import app.parser.ContentParser
-import app.server3.ChannelRegistry
+import app.content.ContentParser
+import app.server3.executeRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -22,14 +22,14 @@ suspend fun HomeFragment.findAndOpenServer3WorldCup() {
         // the cache is empty.
         var rawResponse = prefs.getString(cacheKey, null)
         if (rawResponse.isNullOrBlank()) {
-            rawResponse = ChannelRegistry.executeRequest("/main", deviceId)
+            rawResponse = executeRequest("/main", deviceId)
             if (!rawResponse.isNullOrBlank()) {
                 prefs.edit().putString(cacheKey, rawResponse).apply()
             }
         }
 
         if (!rawResponse.isNullOrBlank()) {
-            val allSections = ContentParser.parse(rawResponse!!)
+            val allSections = ContentParser.parseModels(rawResponse!!)
             // Matches both Arabic spellings or the English name in any case; the first matching
             // section wins.
             val worldCupSec = allSections.firstOrNull { it.name.contains("كأس العالم") || it.name.contains("كاس العالم") || it.name.contains("World Cup", ignoreCase=true) }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapters.HomeCategoryAdapter
 import app.content.ContentParser
 import app.misc.AppUtils
-import app.playlist.PlaylistParser
+import app.playlist.parseChannels
 import app.playlist.Server1DataSource
 import app.server2.CategoriesResult
 import app.server3.Server3Source
@@ -30,14 +30,14 @@ import java.util.regex.Pattern
 class HomeFragment : Fragment(R.layout.fragment_home) {
     
     private var binding: FragmentHomeBinding? = null
-    private lateinit var homeCategoryAdapter: HomeCategoryAdapter
+    lateinit var homeCategoryAdapter: HomeCategoryAdapter
     
-    private var serverId: String = ""
+    var serverId: String = ""
     /**
      * Maps each displayed category name to its id. Only the CategoriesResult and Server3Source
      * branches fill it, so a lookup can miss for other sources.
      */
-    private val categoryIds = mutableMapOf<String, Int>()
+    val categoryIds = mutableMapOf<String, Int>()
 
     // مكان واحد للتحكم في الصور القادمة من res/drawable
     private val categoryIcons: Map<String, Int> = mapOf(
@@ -80,7 +80,7 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
             when (val source = SourceRegistry.findById(serverId)) {
 
                 is Server1DataSource -> {
-                    val allChannels = PlaylistParser.parseChannels(content)
+                    val allChannels = parseChannels(content)
                     source.channelNames.forEach { name ->
                         val channels = allChannels[name]
                         // Names with no channels are skipped. The order follows
@@ -168,7 +168,7 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
                     
                     // Only this server's entries are sorted, before they join the result list.
                     if (tempCategories.size > 1) {
-                        val comparator = CategoryWorldCupComparator()
+                        val comparator = CategoryWorldCupComparator<Category>()
                         tempCategories.sortWith(comparator)
                     }
                     categories.addAll(tempCategories)
@@ -178,7 +178,7 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
             }
 
             withContext(Dispatchers.Main) {
-                UpdateCategoryListCoroutine(fragment, categories)
+                fragment.updateCategoryList(categories)
             }
         }
     }
@@ -234,7 +234,7 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
         // One cache entry per server, e.g. "home_data_server2_v6".
         val cacheKey = "home_data_${id}_v6"
         lifecycleScope.launch(Dispatchers.IO) {
-            LoadHomeDataCoroutine(appContext, this@HomeFragment, cacheKey, id)
+            loadHomeData(appContext, cacheKey, id)
         }
     }
     

@@ -3,10 +3,10 @@ package app.channels
 import android.content.Context
 import android.provider.Settings
 import android.util.Log
-import app.categories.CategoriesApi
-import app.categories.CategoriesResult
+import app.server2.CategoriesResult
+import app.server2.Server2Api
 import app.playlist.Server1DataSource
-import app.server3.ChannelRegistry
+import app.server3.executeRequest
 import app.server3.Server3Source
 import app.source.SourceRegistry
 
@@ -19,7 +19,7 @@ suspend fun HomeFragment.loadHomeData(context: Context, cacheKey: String, source
 
     // Cached data is shown at once, then replaced if the network returns something different.
     if (!cachedData.isNullOrBlank()) {
-        loadCategories(context, this, source, cachedData)
+        HomeFragment.loadCategories(context, this, source, cachedData)
     }
 
     try {
@@ -28,8 +28,8 @@ suspend fun HomeFragment.loadHomeData(context: Context, cacheKey: String, source
         // جلب من الشبكة لتحديث البيانات
         val freshData: String = when (val ds = SourceRegistry.findById(source)) {
             is Server1DataSource -> ds.fetchData(context, deviceId!!)
-            is CategoriesResult -> CategoriesApi.fetch("/categories")
-            is Server3Source -> ChannelRegistry.executeRequest("/main", deviceId ?: "unknown")
+            is CategoriesResult -> Server2Api.get("/categories")
+            is Server3Source -> executeRequest("/main", deviceId ?: "unknown")
             else -> null
         } ?: return
 
@@ -37,7 +37,7 @@ suspend fun HomeFragment.loadHomeData(context: Context, cacheKey: String, source
         if (freshData.isNullOrBlank() || freshData == cachedData) return
 
         prefs.edit().putString(cacheKey, freshData).apply()
-        loadCategories(context, this, source, freshData)
+        HomeFragment.loadCategories(context, this, source, freshData)
 
     } catch (e: Exception) {
         // Failures are only logged, so any cached categories stay on screen.

@@ -3,13 +3,13 @@ package app.channels
 import android.content.Context
 import android.util.Log
 import android.widget.Toast
-import app.coroutines.Coroutines
-import app.coroutines.MainDispatcher
 import app.misc.AppUtils
-import app.source.CategoriesResult
+import app.server2.CategoriesResult
 import app.source.SourceRegistry
 import com.bravovex.hasontv.R
 import com.bravovex.hasontv.models.Category
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 suspend fun loadSubCategoriesCoroutine(fragment: SubCategoriesFragment, ctx: Context) {
     try {
@@ -18,9 +18,9 @@ suspend fun loadSubCategoriesCoroutine(fragment: SubCategoriesFragment, ctx: Con
         val source = SourceRegistry.findById(fragment.serverId ?: "") ?: return
         if (source !is CategoriesResult) return
 
-        val response = CategoriesResult.fetch(fragment.parentId)
+        val response = CategoriesResult.fetchSubCategories(fragment.parentId)
         if (response.isNullOrBlank()) {
-             Coroutines.withContext(MainDispatcher.main ) {
+             withContext(Dispatchers.Main) {
                 if (fragment.isAdded)
                     Toast.makeText(ctx, ctx.getString(R.string.failed_to_fetch_subcategories), Toast.LENGTH_SHORT).show()
             }
@@ -40,7 +40,7 @@ suspend fun loadSubCategoriesCoroutine(fragment: SubCategoriesFragment, ctx: Con
             Category(it.name, it.label, if (it.name.contains("beIN", true)) "https://media.example/img/channel.png" else "")
         }
 
-        Coroutines.withContext(MainDispatcher.main ) {
+        withContext(Dispatchers.Main) {
             // The fragment may be detached once the fetch returns, so UI updates are skipped then.
             if (!fragment.isAdded) return@withContext
             if (rawLabelImages.isNotEmpty()) {
@@ -52,7 +52,7 @@ suspend fun loadSubCategoriesCoroutine(fragment: SubCategoriesFragment, ctx: Con
         }
     } catch (e: Exception) {
         Log.e("SubCategoriesFragment", "❌ خطأ: ${e.message}")
-        Coroutines.withContext(MainDispatcher.main ) {
+        withContext(Dispatchers.Main) {
             if (fragment.isAdded)
                 Toast.makeText(ctx, "${ctx.getString(R.string.error_prefix)}: ${e.message}", Toast.LENGTH_SHORT).show()
         }

@@ -23,8 +23,8 @@ class MatchesFragment : Fragment(R.layout.fragment_matches) {
      * destroyed.
      */
     private var binding: FragmentMatchesBinding? = null
-    private lateinit var adapter: MatchAdapter
-    private var serverKey: String? = null
+    lateinit var adapter: MatchAdapter
+    var serverKey: String? = null
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -61,9 +61,9 @@ class MatchesFragment : Fragment(R.layout.fragment_matches) {
 
             // Cached matches are shown at once, before the network call; a blank entry is skipped.
             if (!cachedData.isNullOrBlank()) {
-                val matches = app.playlist.PlaylistParser.parseMatches(cachedData)
+                val matches = app.playlist.parseMatches(cachedData)
                 withContext(Dispatchers.Main) {
-                    UpdateMatchesCoroutine(matches, context)
+                    updateMatchesCoroutine(matches, context)
                 }
             }
 
@@ -79,9 +79,9 @@ class MatchesFragment : Fragment(R.layout.fragment_matches) {
             // updates.
             if (!freshData.isNullOrBlank() && freshData != cachedData) {
                 sharedPrefs.edit().putString(sKey, freshData).apply()
-                val matches = app.playlist.PlaylistParser.parseMatches(freshData)
+                val matches = app.playlist.parseMatches(freshData)
                 withContext(Dispatchers.Main) {
-                    UpdateMatchesCoroutine(matches, context)
+                    updateMatchesCoroutine(matches, context)
                 }
             }
         } catch (e: Exception) {

@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.ChannelAdapter
-import app.parsers.ContentParser
+import app.content.ContentParser
 import com.bravovex.hasontv.R
 import com.bravovex.hasontv.models.ContentModel
 import kotlinx.coroutines.Dispatchers
@@ -72,7 +72,7 @@ class MoviesFragment : Fragment(R.layout.fragment_movies) {
                 .addToBackStack(null)
                 .commit()
         }
-        adapter.gridMode = true
+        adapter.showGrid = true
         recyclerView.adapter = adapter
         
         // The layout may lack the search box; findViewById then returns null and no filtering is
@@ -84,14 +84,14 @@ class MoviesFragment : Fragment(R.layout.fragment_movies) {
         // fragment's own context.
         val appContext = requireContext().applicationContext
         lifecycleScope.launch(Dispatchers.IO) {
-            MoviesLoadCoroutine(appContext, this@MoviesFragment)
+            loadMoviesCoroutine(appContext)
         }
     }
 
         companion object {
             // Builds one category tile per recognised keyword group, keeping the first entry's code.
-            private suspend fun processMoviesData(fragment: MoviesFragment, m3uContent: String, context: Context) {
-                val channels = ContentParser.parse(m3uContent)
+            suspend fun processMoviesData(fragment: MoviesFragment, m3uContent: String, context: Context) {
+                val channels = ContentParser.parseModels(m3uContent)
                 val categoryMap = mutableListOf<ContentModel>()
                 
                 for (channel in channels) {
@@ -150,7 +150,7 @@ class MoviesFragment : Fragment(R.layout.fragment_movies) {
                     }
                 }
 
-                val sortedMap = categoryMap.sortedWith(ChannelRegionComparator())
+                val sortedMap = categoryMap.sortedWith(ChannelRegionComparator<ContentModel>())
                 // Stored before the UI update so the search box filters this same sorted list.
                 fragment.categories = sortedMap
                 

@@ -3,7 +3,7 @@ package app.channels
 import android.content.Context
 import android.provider.Settings
 import android.util.Log
-import app.server3.ExecuteRequestCoroutine
+import app.server3.executeRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -20,17 +20,17 @@ suspend fun MoviesFragment.loadMoviesCoroutine(context: Context) {
         // ── 1. عرض البيانات المحفوظة فوراً ──
         if (!cachedData.isNullOrBlank()) {
             // The cached categories appear before the network request starts.
-            buildCategoryList(cachedData, context)
+            MoviesFragment.processMoviesData(this, cachedData, context)
         }
 
         // ── 2. جلب جديد في الخلفية ──
-        val freshData = withContext(Dispatchers.IO, ExecuteRequestCoroutine("/main", deviceId, null))
+        val freshData = withContext(Dispatchers.IO) { executeRequest("/main", deviceId) }
 
         // ── 3. مقارنة والتطبيق ──
         if (!freshData.isNullOrBlank() && freshData != cachedData) {
             // Only changed, non-blank data replaces the cache and rebuilds the list.
             sharedPrefs.edit().putString("movies_categories_cache", freshData).apply()
-            buildCategoryList(freshData, context)
+            MoviesFragment.processMoviesData(this, freshData, context)
         }
 
     } catch (e: Exception) {

@@ -56,7 +56,7 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
         btnLanguage.setOnClickListener(ChoiceClickListener(prefs, 2, this))
         btnNotifications.setOnClickListener(ActionClickListener(this, 1))
         // qualityText is passed in so the label can be updated in place after a choice.
-        btnVideoQuality.setOnClickListener(VideoQualityOpener(this, prefs, qualityText))
+        btnVideoQuality.setOnClickListener(QualityOptionsClickListener(this, prefs, qualityText))
         btnShare.setOnClickListener(ClickHandler(this, 2))
 
     }

@@ -7,10 +7,10 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapters.CategoryAdapter
-import app.coroutines.Coroutines
 import app.databinding.ServerFragmentBinding
-import app.misc.AppDispatchers
 import com.bravovex.hasontv.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class SubCategoriesFragment : Fragment(R.layout.fragment_server) {
 
@@ -52,8 +52,8 @@ class SubCategoriesFragment : Fragment(R.layout.fragment_server) {
                 // Holding only the application context keeps the background work off the
                 // fragment's context; a detached fragment ignores the click.
                 val ctx = context?.applicationContext ?: return@CategoryAdapter
-                Coroutines.launch(lifecycleScope , AppDispatchers.io) {
-                categoryClickCoroutine(category, id, this@SubCategoriesFragment, ctx)
+                lifecycleScope.launch(Dispatchers.IO) {
+                CategoryClickCoroutine(category, id, this@SubCategoriesFragment, ctx)
                 }   // end-launch
 
           }  else {
@@ -73,7 +73,7 @@ class SubCategoriesFragment : Fragment(R.layout.fragment_server) {
 
         // Initial load runs on the io dispatcher; UI updates are posted back to the main thread.
         val ctx = context?.applicationContext ?: return
-        Coroutines.launch(lifecycleScope , AppDispatchers.io) {
+        lifecycleScope.launch(Dispatchers.IO) {
             loadSubCategoriesCoroutine( this@SubCategoriesFragment, ctx)
         }
     } // end-view

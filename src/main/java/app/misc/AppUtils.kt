@@ -1,7 +1,13 @@
 package app.misc
 
+import android.content.Context
 import android.graphics.Color
 import android.util.Log
+import android.widget.Toast
+import androidx.fragment.app.FragmentActivity
+import com.bravovex.hasontv.utils.ServerHelper
+import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
 import model.CategoryEntry
 import model.StreamLink
 import org.json.JSONObject
@@ -159,6 +165,75 @@ class AppUtils(@Suppress("UNUSED_PARAMETER") id: Int = 0) {
             }
 
             return links
+        }
+
+        /**
+         * Plays a server 2 channel from its /channel/{id} answer: keeps the playable links, labels
+         * the qualities and offers them in ServerHelper's dialog, or toasts when none is playable.
+         * A blank answer toasts [errorMessage]. Runs on the main thread.
+         */
+        @JvmStatic
+        fun handleServerDataResponse(activity: FragmentActivity, scope: CoroutineScope, context: Context, body: String?, name: String, errorMessage: String) {
+            if (body.isNullOrBlank()) {
+                Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show()
+                return
+            }
+
+            val links = parseLinks(body)
+            // Keep http(s) links, skipping DASH (.mpd) ones unless they carry "###"
+            val playable = links.filter { link ->
+                val url = link.url?.trim() ?: ""
+                val lower = url.lowercase(Locale.ROOT)
+                if (url.startsWith("http", ignoreCase = true)) {
+                    // The .mpd test runs on the lowercased URL, so ".MPD" is skipped too.
+                    if (!lower.contains(".mpd") || url.contains("###")) {
+                        true
+                    } else {
+                        url.take(80)
+                        false
+                    }
+                } else {
+                    false
+                }
+            }
+
+            if (playable.isNotEmpty()) {
+                // Label -> URL; a URL already present is not added again
+                val qualities = LinkedHashMap<String, String>()
+                playable.forEachIndexed { i, link ->
+                    var cleanedLink = link.url!!.trim()
+                        .replace(Char(10).toString(), "")
+                        .replace(Char(13).toString(), "")
+                    // Only the part before the first "|" is kept.
+                    if (cleanedLink.contains("|")) cleanedLink = cleanedLink.substringBefore("|")
+                    // Only spaces are percent-encoded; other characters are left unchanged.
+                    cleanedLink = cleanedLink.replace(" ", "%20")
+
+                    // Labels follow the link's position in playable, and a skipped duplicate still
+                    // uses up its number. If links 1 and 2 are the same, the dialog lists the main
+                    // source and then number 3.
+                    val label = if (i == 0) {
+                        context.getString(com.bravovex.hasontv.R.string.main_source)
+                    } else {
+                        "\u062c\u0648\u062f\u0629 ${i + 1}"
+                    }
+                    if (!qualities.containsValue(cleanedLink)) {
+                        qualities[label] = cleanedLink
+                    }
+                }
+
+                if (qualities.isNotEmpty()) {
+                    // Referer and user agent are taken only from the last playable link and sent with
+                    // every quality.
+                    val last = playable.last()
+                    val referer = last.referer?.trim()?.replace(Char(10).toString(), "") ?: ""
+                    val userAgent = last.userAgent?.trim()?.replace(Char(10).toString(), "") ?: ""
+
+                    ServerHelper.showQualityDialog(activity, name, qualities, referer, userAgent)
+                }
+            } else {
+                Toast.makeText(context, "\u26a0\ufe0f \u0644\u0627 \u062a\u0648\u062c\u062f \u0631\u0648\u0627\u0628\u0637 \u0635\u0627\u0644\u062d\u0629 \u0644\u0647\u0630\u0647 \u0627\u0644\u0642\u0646\u0627\u0629", Toast.LENGTH_SHORT).show()
+            }
         }
 
         @JvmStatic

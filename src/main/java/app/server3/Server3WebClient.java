@@ -8,7 +8,7 @@ import android.webkit.WebViewClient;
 
 import com.bravovex.hasontv.servers.server3.Server3PlayerActivity;
 
-import text.StringContainsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Finds a stream for Server3PlayerActivity two ways: a page script reporting a video element, and
@@ -41,13 +41,13 @@ public final class Server3WebClient extends WebViewClient {
         if (request == null || (url = request.getUrl()) == null || (uri = url.toString()) == null || (str = uri) == null) {
             str = "";
         }
-        if ((StringContainsKt.contains(str, ".m3u8", false) || StringContainsKt.contains(str, ".mp4", false)) && !StringContainsKt.contains(str, "ads", false) && !StringContainsKt.contains(str, "blank", false)) {
+        if ((StringsKt.contains(str, ".m3u8", false) || StringsKt.contains(str, ".mp4", false)) && !StringsKt.contains(str, "ads", false) && !StringsKt.contains(str, "blank", false)) {
             // videoFound stays set, so every later match is ignored.
             if (!activity.videoFound) {
                 activity.videoFound = true;
                 // WebView calls this method off the UI thread, so the player is started through
                 // runOnUiThread.
-                activity.runOnUiThread(new PlayerRunnable(str, 0, activity));
+                activity.runOnUiThread(new DispatchRunnable(str, 0, activity));
             }
         }
         return super.shouldInterceptRequest(view, request);

@@ -7,7 +7,7 @@ import android.widget.Toast
 import app.adapters.MatchAdapter
 import app.channels.DialogOptionClickListener
 import app.channels.SettingsFragment
-import app.utils.DownloadHelper
+import app.player.DownloadHelper
 import com.bravovex.hasontv.MainActivity
 import com.bravovex.hasontv.R
 import com.bravovex.hasontv.models.ContentModel

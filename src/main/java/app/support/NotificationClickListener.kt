@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.NotificationAdapter
 import app.channels.SubCategoriesFragment
-import app.utils.NotificationRepository
+import app.notifications.NotificationRepository
 import com.bravovex.hasontv.MainActivity
 import com.bravovex.hasontv.R
 
@@ -44,7 +44,7 @@ class NotificationClickListener(
                 // below.
                 val adapter = NotificationAdapter(activity, NotificationDismisser(activity, recycler, tvEmpty))
                 recycler.adapter = adapter
-                val list = NotificationRepository.load(activity)
+                val list = NotificationRepository.loadNotifications(activity)
                 // On an empty list only the placeholder shows, and the adapter keeps its initial
                 // contents.
                 if (list.isEmpty()) {

@@ -23,7 +23,7 @@ class NotificationDismisser(
 
         // Only id, title and message are saved back. Any other data is not written.
         val jsonArray = org.json.JSONArray()
-        gd.q_2.g0(filtered).forEach { n ->
+        filtered.toList().forEach { n ->
             jsonArray.put(JSONObject().apply {
                 put("id", n.id)
                 put("title", n.title)
