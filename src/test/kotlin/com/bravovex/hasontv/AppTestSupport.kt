@@ -5,7 +5,10 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import app.server3.ChannelRegistry
+import app.source.SourceRegistry
 import java.io.File
 import java.time.Duration
 import org.robolectric.Robolectric
@@ -27,6 +30,9 @@ fun sampleDataWith(name: String, content: String): File {
 fun launchMain(): MainActivity {
     val context = ApplicationProvider.getApplicationContext<android.content.Context>()
     Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "test-device")
+    // A new process starts with the default server and no server 3 addresses.
+    SourceRegistry.defaultSource = SourceRegistry.sources[0]
+    ChannelRegistry.channels.clear()
     return Robolectric.buildActivity(MainActivity::class.java).setup().get()
 }
 
@@ -46,4 +52,19 @@ fun visibleTexts(view: View): List<String> = when {
     view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
     view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
     else -> emptyList()
+}
+
+/** The fragment shown in nav_host_container. */
+fun MainActivity.screen() = supportFragmentManager.findFragmentById(R.id.nav_host_container)!!
+
+/** The screen's arguments category, server_id and category_id. */
+fun MainActivity.screenArguments() = screen().requireArguments().let {
+    Triple(it.getString("category"), it.getString("server_id"), it.getInt("category_id"))
+}
+
+/** Lays [list] out on a phone-sized screen and taps its row [position]. */
+fun tapRow(list: RecyclerView, position: Int) {
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+    list.layout(0, 0, 1080, 4000)
+    list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
 }
