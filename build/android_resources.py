@@ -15,9 +15,7 @@ main_aars = open(os.path.join(target, "aars.txt")).read().strip()
 test_aars = open(os.path.join(target, "aars-test.txt")).read().strip()
 
 # 1. sources
-excluded = [l.strip() for name in ("excluded-sources.txt", "excluded-pending.txt")
-            if os.path.exists(os.path.join(root, "build", name))
-            for l in open(os.path.join(root, "build", name))
+excluded = [l.strip() for l in open(os.path.join(root, "build/excluded-sources.txt"))
             if l.strip() and not l.startswith("#")]
 src, dst = os.path.join(root, "src/main/java"), os.path.join(target, "app-src")
 shutil.rmtree(dst, ignore_errors=True)
