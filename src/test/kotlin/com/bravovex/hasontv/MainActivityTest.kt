@@ -123,4 +123,14 @@ class MainActivityTest {
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW to "http://127.0.0.1:9/app.apk", opened.action to opened.dataString)
     }
+
+    @Test
+    fun statusAnswersThatAskForNothingShowNoDialog() = startStubs().use {
+        val activity = launchMain()
+        for (answer in listOf("""{"success":false,"maintenance_mode":true}""", """{"success":true,"update_info":{"app_version_name":"1.0.0"}}""",
+                """{"success":true,"update_info":{"app_version_name":"0.9.9"}}""", """{"success":true}""")) {
+            app.support.updateAppStatus(activity, org.json.JSONObject(answer))
+        }
+        assertEquals(null, ShadowDialog.getLatestDialog())
+    }
 }
