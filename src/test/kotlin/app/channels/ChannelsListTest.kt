@@ -10,6 +10,7 @@ import com.bravovex.hasontv.MainActivity
 import com.bravovex.hasontv.PlayerActivity
 import com.bravovex.hasontv.R
 import com.bravovex.hasontv.launchMain
+import com.bravovex.hasontv.layOut
 import com.bravovex.hasontv.screen
 import com.bravovex.hasontv.screenArguments
 import com.bravovex.hasontv.servers.server3.Server3PlayerActivity
@@ -37,8 +38,7 @@ class ChannelsListTest {
 
     private fun RecyclerView.names(count: Int): List<String> {
         waitUntil { adapter!!.itemCount == count }
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 4000)
+        layOut()
         return (0 until count).map { findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.channelName).text.toString() }
     }
 

@@ -10,6 +10,7 @@ import com.bravovex.hasontv.MainActivity
 import com.bravovex.hasontv.PlayerActivity
 import com.bravovex.hasontv.R
 import com.bravovex.hasontv.launchMain
+import com.bravovex.hasontv.layOut
 import com.bravovex.hasontv.sampleDataWith
 import com.bravovex.hasontv.screen
 import com.bravovex.hasontv.screenArguments
@@ -56,8 +57,7 @@ class MatchesMoviesTest {
             assertEquals(listOf("Gamma", "Beta", "Alpha"), adapter.matches.map { it.team1 })
 
             fun status(position: Int): String {
-                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-                list.layout(0, 0, 1080, 4000)
+                list.layOut()
                 return list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<TextView>(R.id.tv_match_status).text.toString()
             }
             assertEquals(listOf("Live now", "Ended"), listOf(status(0), status(2)))

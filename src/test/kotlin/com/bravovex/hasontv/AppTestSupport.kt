@@ -62,9 +62,14 @@ fun MainActivity.screenArguments() = screen().requireArguments().let {
     Triple(it.getString("category"), it.getString("server_id"), it.getInt("category_id"))
 }
 
-/** Lays [list] out on a phone-sized screen and taps its row [position]. */
+/** Lays this list out on a tall phone-sized screen, binding every row. */
+fun RecyclerView.layOut() {
+    measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+    layout(0, 0, 1080, 4000)
+}
+
+/** Lays [list] out and taps its row [position]. */
 fun tapRow(list: RecyclerView, position: Int) {
-    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-    list.layout(0, 0, 1080, 4000)
+    list.layOut()
     list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
 }
