@@ -239,5 +239,6 @@ class AppUtils(@Suppress("UNUSED_PARAMETER") id: Int = 0) {
         @JvmStatic
         fun putIfNotNull(map: LinkedHashMap<String, String>, key: String, value: String?) {
             if (value != null) map[key] = value
-        }    }
+        }
+    }
 }
