@@ -13,7 +13,7 @@ public final class DeviceChecks {
 
   /**
    * Feature lookups are cached in static fields after the first call. Returns true only with the
-   * "cn.google" feature on API 30 or later.
+   * watch and "cn.google" features on API 30 or later.
    */
   @TargetApi(Build.VERSION_CODES.O)
   public static boolean isWearDevice(Context context) {
@@ -24,6 +24,6 @@ public final class DeviceChecks {
     if(hasCnFeature == null) {
       hasCnFeature = context.getPackageManager().hasSystemFeature("cn.google");
     }
-    return hasCnFeature && Build.VERSION.SDK_INT >= 30;
+    return hasWatchFeature && hasCnFeature && Build.VERSION.SDK_INT >= 30;
   }
 }

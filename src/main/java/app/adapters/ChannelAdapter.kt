@@ -67,6 +67,9 @@ class ChannelAdapter(
                 .error(R.drawable.ic_logo)
                 .into(holder.logoView)
         } else {
+            // Cancels a load still pending from the row's previous channel, which would
+            // otherwise land later over this logo.
+            Glide.with(context).clear(holder.logoView)
             holder.logoView.setImageResource(R.drawable.ic_logo)
         }
 

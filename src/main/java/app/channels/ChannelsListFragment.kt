@@ -380,16 +380,15 @@ class ChannelsListFragment : Fragment(R.layout.fragment_channels_list) {
         }
 
         val response = executeRequest("/category/$categoryId", deviceId)
-        // The list is re-parsed and the cache rewritten only when a non-blank response differs
-        // from the cache. This avoids submitting the same list twice.
-        if (!response.isNullOrBlank() && response != cached) {
+        // The list is re-parsed only when a non-blank response differs from the cache. This avoids
+        // submitting the same list twice. The cache is rewritten only when the response parses.
+        if (!response.isNullOrBlank() && response != cached && parseServer3Channels(response)) {
             context.getSharedPreferences("HasonTV_Cache", Context.MODE_PRIVATE)
                 .edit().putString(key, response).apply()
-            parseServer3Channels(response)
         }
     }
 
-    private suspend fun parseServer3Channels(jsonString: String) {
+    private suspend fun parseServer3Channels(jsonString: String): Boolean {
         val list = ArrayList<ContentModel>()
         try {
             val root = JSONObject(jsonString)
@@ -470,15 +469,16 @@ class ChannelsListFragment : Fragment(R.layout.fragment_channels_list) {
                 }
             }
         } catch (e: Exception) {
-            // If parsing fails part way, the rows collected so far are still sorted and submitted,
-            // possibly an empty list.
+            // A response that fails to parse submits nothing, so the list already shown stays.
             Log.e("Server3Parser", "خطأ في استخراج القنوات: ${e.message}")
+            return false
         }
 
         val sorted = list.sortedBy { it.name }
         allChannels = sorted
         channels = sorted
         withContext(Dispatchers.Main) { searchVisibilityCoroutine(this@ChannelsListFragment) }
+        return true
     }
 
     private suspend fun updateChannels(playlist: Map<String, List<ContentModel>>) {

@@ -19,9 +19,12 @@ import com.bravovex.hasontv.R
 import com.bravovex.hasontv.databinding.FragmentHomeBinding
 import com.bravovex.hasontv.models.Category
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.regex.Pattern
+import kotlin.coroutines.coroutineContext
 
 /**
  * Home screen that lists the categories of the selected server and opens a category's channel list
@@ -38,6 +41,8 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
      * branches fill it, so a lookup can miss for other sources.
      */
     val categoryIds = mutableMapOf<String, Int>()
+    /** The load of the selected server; a newer selection cancels it. */
+    private var loadJob: Job? = null
 
     // مكان واحد للتحكم في الصور القادمة من res/drawable
     private val categoryIcons: Map<String, Int> = mapOf(
@@ -73,6 +78,8 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
             content: String
         ) {
             val categories = mutableListOf<Category>()
+            // A cancelled load, whose server is no longer selected, stops before touching the ids.
+            coroutineContext.ensureActive()
             // Cleared before every rebuild so ids from the previously selected server do not
             // survive a server switch.
             fragment.categoryIds.clear()
@@ -233,7 +240,9 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
         val appContext = requireContext().applicationContext
         // One cache entry per server, e.g. "home_data_server2_v6".
         val cacheKey = "home_data_${id}_v6"
-        lifecycleScope.launch(Dispatchers.IO) {
+        // Cancelled so a slower load of the previous server can't overwrite this one's list.
+        loadJob?.cancel()
+        loadJob = lifecycleScope.launch(Dispatchers.IO) {
             loadHomeData(appContext, cacheKey, id)
         }
     }

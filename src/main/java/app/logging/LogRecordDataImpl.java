@@ -128,14 +128,14 @@ public final class LogRecordDataImpl extends LogRecordData {
     }
     if (o instanceof LogRecordData) {
       LogRecordData that = (LogRecordData) o;
-      return this.resource.equals(((LogRecordDataImpl) that).resource)
-          && this.instrumentationScopeInfo.equals(((LogRecordDataImpl) that).instrumentationScopeInfo)
-          && (this.timestampEpochNanos == ((LogRecordDataImpl) that).timestampEpochNanos)
-          && (this.observedTimestampEpochNanos == ((LogRecordDataImpl) that).observedTimestampEpochNanos)
-          && this.spanContext.equals(((LogRecordDataImpl) that).spanContext)
-          && this.severity.equals(((LogRecordDataImpl) that).severity)
-          && (this.severityText == null ? ((LogRecordDataImpl) that).severityText == null : this.severityText.equals(((LogRecordDataImpl) that).severityText))
-          && this.totalAttributeCount == ((LogRecordDataImpl) that).totalAttributeCount
+      return this.resource.equals(that.getResource())
+          && this.instrumentationScopeInfo.equals(that.getInstrumentationScopeInfo())
+          && (this.timestampEpochNanos == that.getTimestampEpochNanos())
+          && (this.observedTimestampEpochNanos == that.getObservedTimestampEpochNanos())
+          && this.spanContext.equals(that.getSpanContext())
+          && this.severity.equals(that.getSeverity())
+          && (this.severityText == null ? that.getSeverityText() == null : this.severityText.equals(that.getSeverityText()))
+          && this.totalAttributeCount == that.getTotalAttributeCount()
           && this.attributes.equals(that.getAttributes())
           && (this.bodyValue == null ? that.getBodyValue() == null : this.bodyValue.equals(that.getBodyValue()))
           && (this.eventName == null ? that.getEventName() == null : this.eventName.equals(that.getEventName()));

@@ -10,7 +10,9 @@ import network.NetworkClient
 suspend fun executeRequest(path: String, body: String): String? {
         // === Discovery logic ===
         // Discovery runs only while the registry holds no channels. Once any channel is added,
-        // later calls go straight to the network loop.
+        // later calls go straight to the network loop. The registry's lock lets one call discover
+        // while the others wait, so no channel is added twice or while another call iterates.
+    synchronized(ChannelRegistry.channels) {
         if (ChannelRegistry.channels.isEmpty()) {
             val success = try {
                 val raw = NetworkClient.get(System.getProperty("hasontv.server3.discovery", "https://firestore.googleapis.com/v1/projects/YOUR_PROJECT_ID/databases/(default)/documents/c/n?key=YOUR_API_KEY"))
@@ -55,6 +57,7 @@ suspend fun executeRequest(path: String, body: String): String? {
             // request is posted.
             if (!success) return null
         }
+    }
 
         // === Network logic ===
         for (baseUrl in ChannelRegistry.channels) {

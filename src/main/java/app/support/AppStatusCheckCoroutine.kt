@@ -18,7 +18,7 @@ import java.net.URL
                 urlCon.setRequestMethod("GET")
                 urlCon.connectTimeout = 5000
                 urlCon.readTimeout = 5000
-                val text = urlCon.inputStream.bufferedReader(Charsets.UTF_8).readText()
+                val text = try { urlCon.inputStream.bufferedReader(Charsets.UTF_8).use { it.readText() } } finally { urlCon.disconnect() }
                 val json = JSONObject(text)
 
                 withContext(Dispatchers.Main) {

@@ -23,7 +23,7 @@ class PlayerStatusChecker(private val url: String, private val activity: MainAct
                 setRequestProperty("User-Agent", "Mozilla/5.0")
                 connectTimeout = 5000
                 readTimeout = 5000
-            }.inputStream.bufferedReader().readText()
+            }.run { try { inputStream.bufferedReader().use { it.readText() } } finally { disconnect() } }
 
             val json = JSONObject(response)
             // Only the preference write switches to Main. The request itself runs on the caller's

@@ -45,6 +45,11 @@ public final class AttributeConverter {
                 nb.b_2 arrayValue = anyValue.j;
                 if (arrayValue != null) {
                     List<nb.a_2> elements = arrayValue.f;
+                    // An empty array has no element to type it, so it becomes an empty string array.
+                    if (elements.isEmpty()) {
+                        attributesBuilder.c(i_2.e(f_2.STRING_ARRAY, key), new ArrayList<>());
+                        continue;
+                    }
                     // The first element decides the array's element type.
                     nb.a_2 first = elements.get(0);
                     i_2 arrayKey;
