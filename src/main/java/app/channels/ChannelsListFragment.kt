@@ -477,7 +477,7 @@ class ChannelsListFragment : Fragment(R.layout.fragment_channels_list) {
         val sorted = list.sortedBy { it.name }
         allChannels = sorted
         channels = sorted
-        withContext(Dispatchers.Main) { searchVisibilityCoroutine(this@ChannelsListFragment) }
+        withContext(Dispatchers.Main) { showChannelsAndSearch(this@ChannelsListFragment) }
         return true
     }
 

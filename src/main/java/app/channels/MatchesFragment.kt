@@ -63,7 +63,7 @@ class MatchesFragment : Fragment(R.layout.fragment_matches) {
             if (!cachedData.isNullOrBlank()) {
                 val matches = app.playlist.parseMatches(cachedData)
                 withContext(Dispatchers.Main) {
-                    updateMatchesCoroutine(matches, context)
+                    updateMatches(matches, context)
                 }
             }
 
@@ -81,7 +81,7 @@ class MatchesFragment : Fragment(R.layout.fragment_matches) {
                 sharedPrefs.edit().putString(sKey, freshData).apply()
                 val matches = app.playlist.parseMatches(freshData)
                 withContext(Dispatchers.Main) {
-                    updateMatchesCoroutine(matches, context)
+                    updateMatches(matches, context)
                 }
             }
         } catch (e: Exception) {

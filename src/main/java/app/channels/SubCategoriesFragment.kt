@@ -53,7 +53,7 @@ class SubCategoriesFragment : Fragment(R.layout.fragment_server) {
                 // fragment's context; a detached fragment ignores the click.
                 val ctx = context?.applicationContext ?: return@CategoryAdapter
                 lifecycleScope.launch(Dispatchers.IO) {
-                CategoryClickCoroutine(category, id, this@SubCategoriesFragment, ctx)
+                openClickedCategory(category, id, this@SubCategoriesFragment, ctx)
                 }   // end-launch
 
           }  else {

@@ -143,7 +143,7 @@ class ChannelsListTest {
         assertEquals("Added to favorites", ShadowToast.getTextOfLatestToast())
 
         activity.binding.navView.menu.performIdentifierAction(R.id.nav_favorites, 0)
-        waitUntil { activity.screen() is ChannelsListFragment2 && activity.screen().view != null }
+        waitUntil { activity.screen() is FavoritesFragment && activity.screen().view != null }
         val favorites = activity.screen().requireView().findViewById<RecyclerView>(R.id.recycler)
         assertEquals(listOf("beIN SPORTS 2"), favorites.names(1))
         tapRow(favorites, 0)
@@ -152,7 +152,7 @@ class ChannelsListTest {
 
         favorites.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btnFavorite).performClick()
         assertEquals("Removed from favorites", ShadowToast.getTextOfLatestToast())
-        (activity.screen() as ChannelsListFragment2).loadFavoriteChannels()
+        (activity.screen() as FavoritesFragment).loadFavoriteChannels()
         assertEquals(0, favorites.adapter!!.itemCount)
     }
 }

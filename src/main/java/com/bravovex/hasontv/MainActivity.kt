@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import app.channels.ChannelsListFragment2
+import app.channels.FavoritesFragment
 import app.channels.HomeFragment
 import app.channels.MatchesFragment
 import app.channels.MoviesFragment
@@ -53,7 +53,7 @@ class MainActivity : AppCompatActivity() {
                 when (item.itemId) {
                     R.id.nav_matches -> MatchesFragment()
                     R.id.nav_movies -> MoviesFragment()
-                    R.id.nav_favorites -> ChannelsListFragment2()
+                    R.id.nav_favorites -> FavoritesFragment()
                     R.id.nav_settings -> SettingsFragment()
                     else -> HomeFragment()
                 }

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import app.channels.ChannelsListFragment2
+import app.channels.FavoritesFragment
 import app.channels.HomeFragment
 import app.channels.MatchesFragment
 import app.channels.MoviesFragment
@@ -42,7 +42,7 @@ class MainActivityTest {
         // The drawer slides as it is drawn.
         waitUntil { activity.window.decorView.draw(canvas); activity.binding.drawerLayout.isDrawerOpen(activity.binding.navView) }
         val expected = mapOf(R.id.nav_matches to MatchesFragment::class, R.id.nav_movies to MoviesFragment::class,
-            R.id.nav_favorites to ChannelsListFragment2::class, R.id.nav_settings to SettingsFragment::class,
+            R.id.nav_favorites to FavoritesFragment::class, R.id.nav_settings to SettingsFragment::class,
             R.id.nav_home to HomeFragment::class)
         for ((item, screenClass) in expected) {
             activity.binding.navView.menu.performIdentifierAction(item, 0)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.Toast
 import com.bravovex.hasontv.models.ContentModel
 
-fun MatchesFragment.updateMatchesCoroutine(matches: List<ContentModel>, context: Context) {
+fun MatchesFragment.updateMatches(matches: List<ContentModel>, context: Context) {
     if (!isAdded) return
 
     if (matches.isEmpty()) {

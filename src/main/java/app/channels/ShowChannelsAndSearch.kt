@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.EditText
 import com.bravovex.hasontv.R
 
-fun searchVisibilityCoroutine(fragment: ChannelsListFragment) {
+fun showChannelsAndSearch(fragment: ChannelsListFragment) {
     if (!fragment.isAdded) return
 
     fragment.adapter.updateChannels(fragment.channels)
@@ -23,7 +23,7 @@ fun searchVisibilityCoroutine(fragment: ChannelsListFragment) {
 
         if (isSupported || fragment.serverId == "server3") {
             searchView.visibility = View.VISIBLE
-            searchView.addTextChangedListener(SearchTextWatcher2(fragment))
+            searchView.addTextChangedListener(ChannelSearchTextWatcher(fragment))
         } else {
             searchView.visibility = View.GONE
         }

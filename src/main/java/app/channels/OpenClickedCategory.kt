@@ -16,7 +16,7 @@ import app.server2.CategoriesResult
  * Asks the fragment's server for the subcategories of [category] and opens them,
  * or opens the category's channels when there are none.
  */
-suspend fun CategoryClickCoroutine(
+suspend fun openClickedCategory(
     category: Category,
     catIdInt: Int,
     fragment: SubCategoriesFragment,

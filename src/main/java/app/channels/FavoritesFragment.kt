@@ -17,7 +17,7 @@ import app.player.DownloadHelper
  * Shows the favorite channels saved as JSON in shared preferences. Tapping a channel starts a
  * download offered with every source it has.
  */
-class ChannelsListFragment2: Fragment(R.layout.fragment_channels_list) {
+class FavoritesFragment: Fragment(R.layout.fragment_channels_list) {
 
     lateinit var adapter: ChannelAdapter
 
@@ -46,7 +46,7 @@ class ChannelsListFragment2: Fragment(R.layout.fragment_channels_list) {
         binding!!.recycler.apply {
             layoutManager = LinearLayoutManager(requireContext())
             setHasFixedSize(true)
-            adapter = this@ChannelsListFragment2.adapter
+            adapter = this@FavoritesFragment.adapter
         }
 
         //  تحميل القنوات المفضلة
