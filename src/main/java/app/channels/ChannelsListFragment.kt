@@ -483,9 +483,9 @@ class ChannelsListFragment : Fragment(R.layout.fragment_channels_list) {
 
     private suspend fun updateChannels(playlist: Map<String, List<ContentModel>>) {
         category?.let { cat ->
-            val imagesMap = playlist[cat]?.sortedBy { it.name } ?: emptyList()
-            channels = imagesMap
-            withContext(Dispatchers.Main) { processChannelsUpdate(imagesMap) }
+            val categoryChannels = playlist[cat]?.sortedBy { it.name } ?: emptyList()
+            channels = categoryChannels
+            withContext(Dispatchers.Main) { processChannelsUpdate(categoryChannels) }
         }
     }
 

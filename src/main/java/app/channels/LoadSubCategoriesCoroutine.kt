@@ -27,24 +27,24 @@ suspend fun loadSubCategoriesCoroutine(fragment: SubCategoriesFragment, ctx: Con
             return
         }
 
-        val listStr = AppUtils.parseCategories(response)
+        val entries = AppUtils.parseCategories(response)
 
         // Cleared before refilling so ids from an earlier parent do not remain; a repeated name
         // keeps its last id.
         fragment.categoryIds.clear()
-        listStr.forEach { fragment.categoryIds[it.name] = it.id }
+        entries.forEach { fragment.categoryIds[it.name] = it.id }
 
         // Names containing "beIN", in any case, get an image; all others get an empty image
         // string.
-        val rawLabelImages = listStr.map {
-            Category(it.name, it.label, if (it.name.contains("beIN", true)) "https://media.example/img/channel.png" else "")
+        val subCategories = entries.map {
+            Category(it.name, it.count, if (it.name.contains("beIN", true)) "https://media.example/img/channel.png" else "")
         }
 
         withContext(Dispatchers.Main) {
             // The fragment may be detached once the fetch returns, so UI updates are skipped then.
             if (!fragment.isAdded) return@withContext
-            if (rawLabelImages.isNotEmpty()) {
-                fragment.adapter.categories = rawLabelImages
+            if (subCategories.isNotEmpty()) {
+                fragment.adapter.categories = subCategories
                 fragment.adapter.notifyDataSetChanged()
             } else {
                 Toast.makeText(ctx, ctx.getString(R.string.no_sub_categories), Toast.LENGTH_SHORT).show()

@@ -55,9 +55,9 @@ class MatchesFragment : Fragment(R.layout.fragment_matches) {
 
     private suspend fun loadMatchesCoroutine(context: Context) {
         try {
-            val sKey       = "server_${serverKey}_matches"
+            val cacheKey    = "server_${serverKey}_matches"
             val sharedPrefs = context.getSharedPreferences("HasonTV_Cache", Context.MODE_PRIVATE)
-            val cachedData  = sharedPrefs.getString(sKey, null)
+            val cachedData  = sharedPrefs.getString(cacheKey, null)
 
             // Cached matches are shown at once, before the network call; a blank entry is skipped.
             if (!cachedData.isNullOrBlank()) {
@@ -78,7 +78,7 @@ class MatchesFragment : Fragment(R.layout.fragment_matches) {
             // Identical data is not parsed or redrawn again; the cache is written before the list
             // updates.
             if (!freshData.isNullOrBlank() && freshData != cachedData) {
-                sharedPrefs.edit().putString(sKey, freshData).apply()
+                sharedPrefs.edit().putString(cacheKey, freshData).apply()
                 val matches = app.playlist.parseMatches(freshData)
                 withContext(Dispatchers.Main) {
                     updateMatches(matches, context)

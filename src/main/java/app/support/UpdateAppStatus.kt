@@ -21,27 +21,27 @@ fun updateAppStatus(activity: MainActivity, json: JSONObject) {
     }
     if (json.has("update_info")) {
         val update = json.getJSONObject("update_info")
-        val latest_pkg = update.optString("app_version_name", "1.0.0").trim()
-        var current_pki = "1.0.0"
+        val latestVersion = update.optString("app_version_name", "1.0.0").trim()
+        var currentVersion = "1.0.0"
         try {
             // Falls back to "1.0.0" if versionName is null or the lookup throws.
-            current_pki = activity.packageManager.getPackageInfo(activity.packageName, 0).versionName?.trim() ?: "1.0.0"
+            currentVersion = activity.packageManager.getPackageInfo(activity.packageName, 0).versionName?.trim() ?: "1.0.0"
         } catch (e: Exception) {
             e.printStackTrace()
         }
 
         // Parts that are not numbers count as 0, so "1.2.beta" gives [1, 2, 0].
-        fun vC(v: String) = v.split(".").map { it.toIntOrNull() ?: 0 }
-        val cP = vC(current_pki); val nP = vC(latest_pkg)
+        fun versionParts(v: String) = v.split(".").map { it.toIntOrNull() ?: 0 }
+        val currentParts = versionParts(currentVersion); val latestParts = versionParts(latestVersion)
 
-        val maxLen = max(cP.size, nP.size)
+        val maxLen = max(currentParts.size, latestParts.size)
         // Compare the version parts from left to right; the first differing part decides.
         var isNewer = false
         // Missing parts count as 0, so 1.2 equals 1.2.0, and 1.10.0 beats 1.9.5 because parts
         // compare as numbers.
         for (i in 0 until maxLen) {
-            val current = cP.getOrElse(i) { 0 }
-            val latest = nP.getOrElse(i) { 0 }
+            val current = currentParts.getOrElse(i) { 0 }
+            val latest = latestParts.getOrElse(i) { 0 }
             if (latest > current) {
                 isNewer = true
                 break
