@@ -8,10 +8,10 @@ import java.util.zip.Inflater
 import network.NetworkClient
 
 suspend fun executeRequest(path: String, body: String): String? {
-        // === Discovery logic ===
-        // Discovery runs only while the registry holds no channels. Once any channel is added,
-        // later calls go straight to the network loop. The registry's lock lets one call discover
-        // while the others wait, so no channel is added twice or while another call iterates.
+    // === Discovery logic ===
+    // Discovery runs only while the registry holds no channels. Once any channel is added,
+    // later calls go straight to the network loop. The registry's lock lets one call discover
+    // while the others wait, so no channel is added twice or while another call iterates.
     synchronized(ChannelRegistry.channels) {
         if (ChannelRegistry.channels.isEmpty()) {
             val success = try {
@@ -39,12 +39,12 @@ suspend fun executeRequest(path: String, body: String): String? {
                         out.toString("UTF-8")
                     } catch (_: Exception) { null }
                     if (decompressed != null) {
-                        val j = JSONObject(decompressed)
-                        val hexName = j.getString("ua")
-                        ChannelRegistry.channelName = String(Base64.decode(hexName, Base64.DEFAULT), Charsets.UTF_8)
+                        val config = JSONObject(decompressed)
+                        val encodedName = config.getString("ua")
+                        ChannelRegistry.channelName = String(Base64.decode(encodedName, Base64.DEFAULT), Charsets.UTF_8)
                         for (i in 0..8) {
                             try {
-                                val channelEnc = j.getString("x$i")
+                                val channelEnc = config.getString("x$i")
                                 val channelUrl = String(Base64.decode(channelEnc, Base64.DEFAULT), Charsets.UTF_8)
                                 if (channelUrl.isNotEmpty()) ChannelRegistry.channels.add("https://$channelUrl/api/v6.2")
                             } catch (_: Exception) {}
@@ -59,19 +59,19 @@ suspend fun executeRequest(path: String, body: String): String? {
         }
     }
 
-        // === Network logic ===
-        for (baseUrl in ChannelRegistry.channels) {
-            val fullUrl = "$baseUrl$path"
-            try {
-                val response = NetworkClient.post(fullUrl, body, ChannelRegistry.channelName)
-                // An HTML page counts as a failed channel, so the next base URL is tried. The
-                // first usable response wins.
-                if (!response.isNullOrEmpty() && !response.startsWith("<!DOCTYPE", ignoreCase = true)) {
-                    return String(SecureEncryptor().decrypt(response.toByteArray()))
-                }
-            } catch (e: Exception) {
-                Log.e("Server3Api", "❌ خطأ في الرابط $fullUrl: ${e.message}")
+    // === Network logic ===
+    for (baseUrl in ChannelRegistry.channels) {
+        val fullUrl = "$baseUrl$path"
+        try {
+            val response = NetworkClient.post(fullUrl, body, ChannelRegistry.channelName)
+            // An HTML page counts as a failed channel, so the next base URL is tried. The
+            // first usable response wins.
+            if (!response.isNullOrEmpty() && !response.startsWith("<!DOCTYPE", ignoreCase = true)) {
+                return String(SecureEncryptor().decrypt(response.toByteArray()))
             }
+        } catch (e: Exception) {
+            Log.e("Server3Api", "❌ خطأ في الرابط $fullUrl: ${e.message}")
         }
-        return null
     }
+    return null
+}

@@ -1,14 +1,11 @@
 package app.server3;
 
-import android.net.Uri;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.bravovex.hasontv.servers.server3.Server3PlayerActivity;
-
-import kotlin.text.StringsKt;
 
 /**
  * Finds a stream for Server3PlayerActivity two ways: a page script reporting a video element, and
@@ -33,21 +30,16 @@ public final class Server3WebClient extends WebViewClient {
 
     @Override
     public final WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-        String str;
-        Uri url;
-        String uri;
         // A missing request or URL becomes an empty string, which matches nothing and passes
         // straight through.
-        if (request == null || (url = request.getUrl()) == null || (uri = url.toString()) == null || (str = uri) == null) {
-            str = "";
-        }
-        if ((StringsKt.contains(str, ".m3u8", false) || StringsKt.contains(str, ".mp4", false)) && !StringsKt.contains(str, "ads", false) && !StringsKt.contains(str, "blank", false)) {
+        String url = request == null || request.getUrl() == null ? "" : request.getUrl().toString();
+        if ((url.contains(".m3u8") || url.contains(".mp4")) && !url.contains("ads") && !url.contains("blank")) {
             // videoFound stays set, so every later match is ignored.
             if (!activity.videoFound) {
                 activity.videoFound = true;
                 // WebView calls this method off the UI thread, so the player is started through
                 // runOnUiThread.
-                activity.runOnUiThread(new DispatchRunnable(str, 0, activity));
+                activity.runOnUiThread(new DispatchRunnable(url, 0, activity));
             }
         }
         return super.shouldInterceptRequest(view, request);
