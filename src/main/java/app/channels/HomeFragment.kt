@@ -117,7 +117,7 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
                     val keywords = listOf("سيرفر", "كأس", "كاس", "مباراة", "مباريات",
                         "أهداف", "اهداف", "ملخص", "بث", "رئيسي", "جديد", "قنوات")
 
-                    val tempCategories = mutableListOf<Category>()
+                    val server3Categories = mutableListOf<Category>()
                     
                     // Names are normalised before matching: hamza forms of alef become bare alef,
                     // runs of whitespace become one space, and the result is lowercased and
@@ -161,24 +161,23 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
                             // name, the second becomes "X 2" and the third "X 3". This keeps the
                             // categoryIds keys unique.
                             var index = 1
-                            while (tempCategories.any { it.name == finalDisplayName }) {
+                            while (server3Categories.any { it.name == finalDisplayName }) {
                                 index++
                                 finalDisplayName = "$displayName $index"
                             }
 
                             // No channel count is known for this source, so 0 is stored.
-                            tempCategories.add(Category(finalDisplayName, 0, img))
+                            server3Categories.add(Category(finalDisplayName, 0, img))
                             // A code that is not a number is stored as -1.
                             fragment.categoryIds[finalDisplayName] = model.code.toIntOrNull() ?: -1
                         }
                     }
                     
                     // Only this server's entries are sorted, before they join the result list.
-                    if (tempCategories.size > 1) {
-                        val comparator = CategoryWorldCupComparator<Category>()
-                        tempCategories.sortWith(comparator)
+                    if (server3Categories.size > 1) {
+                        server3Categories.sortWith(CategoryWorldCupComparator<Category>())
                     }
-                    categories.addAll(tempCategories)
+                    categories.addAll(server3Categories)
                 }
 
                 else -> {}

@@ -58,7 +58,7 @@ class MoviesFragment : Fragment(R.layout.fragment_movies) {
             val catName = channel.name
             // A non-numeric code becomes -1, e.g. "abc" gives -1 and "12" gives 12.
             val catId = channel.code.toIntOrNull() ?: -1
-                val fragment = ChannelsListFragment().apply {
+            val fragment = ChannelsListFragment().apply {
                 arguments = Bundle().apply {
                     putString("category", catName)
                     // Every category opened from here is sent with the same server id.
@@ -88,79 +88,79 @@ class MoviesFragment : Fragment(R.layout.fragment_movies) {
         }
     }
 
-        companion object {
-            // Builds one category tile per recognised keyword group, keeping the first entry's code.
-            suspend fun processMoviesData(fragment: MoviesFragment, m3uContent: String, context: Context) {
-                val channels = ContentParser.parseModels(m3uContent)
-                val categoryMap = mutableListOf<ContentModel>()
+    companion object {
+        // Builds one category tile per recognised keyword group, keeping the first entry's code.
+        suspend fun processMoviesData(fragment: MoviesFragment, content: String, context: Context) {
+            val channels = ContentParser.parseModels(content)
+            val categoryTiles = mutableListOf<ContentModel>()
+            
+            for (channel in channels) {
+                // Folding the hamza forms of alef to bare alef lets "أفلام" and "افلام" both
+                // match the keywords below.
+                val normalizedName = channel.name.replace("أ", "ا").replace("إ", "ا").replace("آ", "ا")
+                    .lowercase().trim()
                 
-                for (channel in channels) {
-                    // Folding the hamza forms of alef to bare alef lets "أفلام" and "افلام" both
-                    // match the keywords below.
-                    val tempName = channel.name.replace("أ", "ا").replace("إ", "ا").replace("آ", "ا")
-                    val normalizedName = tempName.lowercase().trim()
-                    
-                    // Branch order sets priority: anime beats cartoon, which beats Arabic, and
-                    // Ramadan only wins when no Arabic keyword matched. Example: "مسلسلات رمضان
-                    // عربي" becomes المسلسلات العربية.
-                    val finalCat: String? = when {
-                        normalizedName.contains("انمي") || normalizedName.contains("انمى") || normalizedName.contains("anime") -> {
-                            when {
-                                normalizedName.contains("افلام") || normalizedName.contains("فيلم") -> "افلام انمي"
-                                normalizedName.contains("مسلسل") || normalizedName.contains("حلقات") -> "مسلسلات انمي"
-                                else -> "انمي"
-                            }
+                // Branch order sets priority: anime beats cartoon, which beats Arabic, and
+                // Ramadan only wins when no Arabic keyword matched. Example: "مسلسلات رمضان
+                // عربي" becomes المسلسلات العربية.
+                val finalCat: String? = when {
+                    normalizedName.contains("انمي") || normalizedName.contains("انمى") || normalizedName.contains("anime") -> {
+                        when {
+                            normalizedName.contains("افلام") || normalizedName.contains("فيلم") -> "افلام انمي"
+                            normalizedName.contains("مسلسل") || normalizedName.contains("حلقات") -> "مسلسلات انمي"
+                            else -> "انمي"
                         }
-                        normalizedName.contains("كرتون") || normalizedName.contains("اطفال") -> "كرتون"
-                        normalizedName.contains("عربي") || normalizedName.contains("عربيه") -> {
-                            if (normalizedName.contains("مسلسل")) "المسلسلات العربية" else "الأفلام العربية"
-                        }
-                        normalizedName.contains("رمضان") -> "مسلسلات رمضان 2026"
-                        normalizedName.contains("اجنبي") || normalizedName.contains("اجنبيه") -> {
-                            if (normalizedName.contains("مسلسل")) "المسلسلات الأجنبية" else "الأفلام الأجنبية"
-                        }
-                        normalizedName.contains("تركي") || normalizedName.contains("تركيه") -> "المسلسلات التركية"
-                        normalizedName.contains("كوري") || normalizedName.contains("اسيوي") -> "المسلسلات الكورية"
-                        normalizedName.contains("هندي") || normalizedName.contains("هنديه") -> "المسلسلات الهندية"
-                        normalizedName.contains("مصارع") || normalizedName.contains("wwe") -> "المصارعة الحرة"
-                        normalizedName.contains("مسرح") -> "مسرحيات"
-                        normalizedName.contains("سبيس") || normalizedName.contains("spacetoon") -> "سبيستون"
-                        else -> null
                     }
-
-                    // Only the first channel that maps to a category creates its tile, so its code
-                    // and logo are kept and later matches are dropped.
-                    if (finalCat != null && categoryMap.none { it.name == finalCat }) {
-                        val icon = fragment.categoryIcons[finalCat]
-                        // Every category produced above has an icon entry, so the channel logo is
-                        // used only for names absent from categoryIcons.
-                        val logo: String = if (icon != null) {
-                            "android.resource://" + context.packageName + "/" + icon
-                        } else {
-                            channel.logo
-                        }
-                        categoryMap.add(
-                            ContentModel(
-                                finalCat,
-                                logo,
-                                "IS_CATEGORY",
-                                code = channel.code
-                            )
-                        )
+                    normalizedName.contains("كرتون") || normalizedName.contains("اطفال") -> "كرتون"
+                    normalizedName.contains("عربي") || normalizedName.contains("عربيه") -> {
+                        if (normalizedName.contains("مسلسل")) "المسلسلات العربية" else "الأفلام العربية"
                     }
+                    normalizedName.contains("رمضان") -> "مسلسلات رمضان 2026"
+                    normalizedName.contains("اجنبي") || normalizedName.contains("اجنبيه") -> {
+                        if (normalizedName.contains("مسلسل")) "المسلسلات الأجنبية" else "الأفلام الأجنبية"
+                    }
+                    normalizedName.contains("تركي") || normalizedName.contains("تركيه") -> "المسلسلات التركية"
+                    normalizedName.contains("كوري") || normalizedName.contains("اسيوي") -> "المسلسلات الكورية"
+                    normalizedName.contains("هندي") || normalizedName.contains("هنديه") -> "المسلسلات الهندية"
+                    normalizedName.contains("مصارع") || normalizedName.contains("wwe") -> "المصارعة الحرة"
+                    normalizedName.contains("مسرح") -> "مسرحيات"
+                    normalizedName.contains("سبيس") || normalizedName.contains("spacetoon") -> "سبيستون"
+                    else -> null
                 }
 
-                val sortedMap = categoryMap.sortedWith(ChannelRegionComparator<ContentModel>())
-                // Stored before the UI update so the search box filters this same sorted list.
-                fragment.categories = sortedMap
-                
-                // Adapter updates must run on the main thread, and the fragment may have been
-                // detached while parsing ran on IO.
-                withContext(Dispatchers.Main) {
-                    if (fragment.isAdded) {
-                        fragment.adapter.updateChannels(sortedMap)
+                // Only the first channel that maps to a category creates its tile, so its code
+                // and logo are kept and later matches are dropped.
+                if (finalCat != null && categoryTiles.none { it.name == finalCat }) {
+                    val icon = fragment.categoryIcons[finalCat]
+                    // Every category produced above has an icon entry, so the channel logo is
+                    // used only for names absent from categoryIcons.
+                    val logo: String = if (icon != null) {
+                        "android.resource://" + context.packageName + "/" + icon
+                    } else {
+                        channel.logo
                     }
+                    categoryTiles.add(
+                        ContentModel(
+                            finalCat,
+                            logo,
+                            "IS_CATEGORY",
+                            code = channel.code
+                        )
+                    )
+                }
+            }
+
+            val sortedTiles = categoryTiles.sortedWith(ChannelRegionComparator<ContentModel>())
+            // Stored before the UI update so the search box filters this same sorted list.
+            fragment.categories = sortedTiles
+            
+            // Adapter updates must run on the main thread, and the fragment may have been
+            // detached while parsing ran on IO.
+            withContext(Dispatchers.Main) {
+                if (fragment.isAdded) {
+                    fragment.adapter.updateChannels(sortedTiles)
                 }
             }
         }
     }
+}

@@ -18,12 +18,11 @@ import app.server2.CategoriesResult
  */
 suspend fun openClickedCategory(
     category: Category,
-    catIdInt: Int,
+    categoryId: Int,
     fragment: SubCategoriesFragment,
     context: Context
 ) {
     try {
-        category.name
         // A missing server id is looked up as an empty string.
         val source = SourceRegistry.findById(fragment.serverId.orEmpty())
         
@@ -39,24 +38,20 @@ suspend fun openClickedCategory(
             return
         }
         
-        val cats = CategoriesResult.fetchSubCategories(catIdInt)
+        val response = CategoriesResult.fetchSubCategories(categoryId)
         // A null or blank response counts as having no subcategories.
-        val curCats = cats?.takeIf { it.isNotBlank() }?.let { AppUtils.parseCategories(it) }
+        val subCategories = response?.takeIf { it.isNotBlank() }?.let { AppUtils.parseCategories(it) }
         
         // With no subcategories, the category's channels open directly with its name, id and
         // server.
-        if (curCats == null || curCats.isEmpty()) {
+        if (subCategories.isNullOrEmpty()) {
             // لا توجد فئات فرعية -> عرض القنوات مباشرة
             withContext(Dispatchers.Main) {
                 if (fragment.isAdded) {
-                    val categoryName = category.name
-                    val categoryId = catIdInt
-                    val serverId = fragment.serverId.orEmpty()
-                    
                     val channelsFragment = ChannelsListFragment().apply {
                         arguments = Bundle().apply {
-                            putString("category", categoryName)
-                            putString("server_id", serverId)
+                            putString("category", category.name)
+                            putString("server_id", fragment.serverId.orEmpty())
                             putInt("category_id", categoryId)
                         }
                     }
@@ -67,7 +62,7 @@ suspend fun openClickedCategory(
                     transaction.commit()
                 }
             }
-        } else if (curCats.size > 0) {
+        } else {
             // توجد فئات فرعية -> عرضها
             withContext(Dispatchers.Main) {
                 if (fragment.isAdded) {
@@ -75,7 +70,7 @@ suspend fun openClickedCategory(
                     // the same server.
                     val subFragment = SubCategoriesFragment.newInstance(
                         parentName = category.name,
-                        parentId = catIdInt,
+                        parentId = categoryId,
                         serverId = fragment.serverId.orEmpty()
                     )
                     val transaction = fragment.parentFragmentManager.beginTransaction()

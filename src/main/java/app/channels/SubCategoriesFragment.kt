@@ -43,9 +43,9 @@ class SubCategoriesFragment : Fragment(R.layout.fragment_server) {
         binding!!.btnBack.setOnClickListener { parentFragmentManager.popBackStack() }
 
         adapter = CategoryAdapter { category ->
-            var id = categoryIds[category.name] ?: 0
-            if (id == 0 && category.name == "World CUP 2026") {
-                id = categoryIds["beIN SPORTS MAX"] ?: 0
+            var id = categoryIds[category.name] ?: NO_ID
+            if (id == NO_ID && category.name == "World CUP 2026") {
+                id = categoryIds["beIN SPORTS MAX"] ?: NO_ID
             }
 
             if (id > 0) {
@@ -53,17 +53,16 @@ class SubCategoriesFragment : Fragment(R.layout.fragment_server) {
                 // fragment's context; a detached fragment ignores the click.
                 val ctx = context?.applicationContext ?: return@CategoryAdapter
                 lifecycleScope.launch(Dispatchers.IO) {
-                openClickedCategory(category, id, this@SubCategoriesFragment, ctx)
-                }   // end-launch
-
-          }  else {
-              Toast.makeText(
-                requireContext(),
-                getString(R.string.category_not_found),
-                Toast.LENGTH_SHORT
-            ).show()
-          }  // end-else
-                  } // end-adapter
+                    openClickedCategory(category, id, this@SubCategoriesFragment, ctx)
+                }
+            } else {
+                Toast.makeText(
+                    requireContext(),
+                    getString(R.string.category_not_found),
+                    Toast.LENGTH_SHORT
+                ).show()
+            }
+        }
 
         binding!!.recyclerView.apply {
             layoutManager = LinearLayoutManager(requireContext())
@@ -74,9 +73,9 @@ class SubCategoriesFragment : Fragment(R.layout.fragment_server) {
         // Initial load runs on the io dispatcher; UI updates are posted back to the main thread.
         val ctx = context?.applicationContext ?: return
         lifecycleScope.launch(Dispatchers.IO) {
-            loadSubCategoriesCoroutine( this@SubCategoriesFragment, ctx)
+            loadSubCategoriesCoroutine(this@SubCategoriesFragment, ctx)
         }
-    } // end-view
+    }
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -9,7 +9,7 @@ fun MatchesFragment.updateMatches(matches: List<ContentModel>, context: Context)
 
     if (matches.isEmpty()) {
         val cacheKey = "server_${serverKey}_matches"
-        val prefs = context.getSharedPreferences("HasonTV_Cache", 0)
+        val prefs = context.getSharedPreferences("HasonTV_Cache", Context.MODE_PRIVATE)
         // The no-matches toast appears only when nothing is cached under this server's key.
         if (prefs.getString(cacheKey, null) == null) {
             Toast.makeText(requireContext(), getString(com.bravovex.hasontv.R.string.no_matches_to_show), Toast.LENGTH_SHORT).show()
@@ -17,13 +17,12 @@ fun MatchesFragment.updateMatches(matches: List<ContentModel>, context: Context)
         return
     }
 
-    val matchesAdapter = adapter
     // Matches are ordered by team names.
-    matchesAdapter.matches = matches.sortedWith(compareBy { matchesAdapter.getTeamNamesSafe(it) })
-    matchesAdapter.refresh()
+    adapter.matches = matches.sortedWith(compareBy { adapter.getTeamNamesSafe(it) })
+    adapter.refresh()
 
     // Only one refresh task is posted; later calls keep the existing one.
-    if (matchesAdapter.refreshTask == null) {
-        matchesAdapter.refreshTask = matchesAdapter.RefreshTask().also { matchesAdapter.handler.post(it) }
+    if (adapter.refreshTask == null) {
+        adapter.refreshTask = adapter.RefreshTask().also { adapter.handler.post(it) }
     }
 }
