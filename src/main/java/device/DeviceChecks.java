@@ -22,8 +22,8 @@ public final class DeviceChecks {
       hasWatchFeature = packageManager.hasSystemFeature(PackageManager.FEATURE_WATCH);
     }
     if(hasCnFeature == null) {
-      hasCnFeature = context.getPackageManager().hasSystemFeature("cn.google");
+      hasCnFeature = packageManager.hasSystemFeature("cn.google");
     }
-    return hasWatchFeature && hasCnFeature && Build.VERSION.SDK_INT >= 30;
+    return hasWatchFeature && hasCnFeature && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
   }
 }

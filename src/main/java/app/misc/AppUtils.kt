@@ -23,13 +23,13 @@ class AppUtils(@Suppress("UNUSED_PARAMETER") id: Int = 0) {
         fun Int.toRgbaString(): String {
             // The 0..255 alpha becomes a 0..1 fraction; 128 gives 0.502 with the three decimals
             // used below.
-            val opacitypercs = Color.alpha(this) / 255.0
+            val alpha = Color.alpha(this) / 255.0
             return String.format(
                 "rgba(%d,%d,%d,%.3f)",
                 Color.red(this),
                 Color.green(this),
                 Color.blue(this),
-                opacitypercs
+                alpha
             )
         }
 
@@ -186,12 +186,7 @@ class AppUtils(@Suppress("UNUSED_PARAMETER") id: Int = 0) {
                 val lower = url.lowercase(Locale.ROOT)
                 if (url.startsWith("http", ignoreCase = true)) {
                     // The .mpd test runs on the lowercased URL, so ".MPD" is skipped too.
-                    if (!lower.contains(".mpd") || url.contains("###")) {
-                        true
-                    } else {
-                        url.take(80)
-                        false
-                    }
+                    !lower.contains(".mpd") || url.contains("###")
                 } else {
                     false
                 }
@@ -202,8 +197,8 @@ class AppUtils(@Suppress("UNUSED_PARAMETER") id: Int = 0) {
                 val qualities = LinkedHashMap<String, String>()
                 playable.forEachIndexed { i, link ->
                     var cleanedLink = link.url!!.trim()
-                        .replace(Char(10).toString(), "")
-                        .replace(Char(13).toString(), "")
+                        .replace("\n", "")
+                        .replace("\r", "")
                     // Only the part before the first "|" is kept.
                     if (cleanedLink.contains("|")) cleanedLink = cleanedLink.substringBefore("|")
                     // Only spaces are percent-encoded; other characters are left unchanged.
@@ -226,8 +221,8 @@ class AppUtils(@Suppress("UNUSED_PARAMETER") id: Int = 0) {
                     // Referer and user agent are taken only from the last playable link and sent with
                     // every quality.
                     val last = playable.last()
-                    val referer = last.referer?.trim()?.replace(Char(10).toString(), "") ?: ""
-                    val userAgent = last.userAgent?.trim()?.replace(Char(10).toString(), "") ?: ""
+                    val referer = last.referer?.trim()?.replace("\n", "") ?: ""
+                    val userAgent = last.userAgent?.trim()?.replace("\n", "") ?: ""
 
                     ServerHelper.showQualityDialog(activity, name, qualities, referer, userAgent)
                 }

@@ -16,14 +16,13 @@ class NotificationDismisser(
     private val emptyView: TextView
 ) : (NotificationItem) -> Unit {
     override fun invoke(notif: NotificationItem) {
-        val ctx = activity
         // Every stored notification sharing the dismissed id is dropped, including duplicates.
-        val filtered = NotificationRepository.loadNotifications(ctx)
+        val filtered = NotificationRepository.loadNotifications(activity)
             .filter { it.id != notif.id }
 
         // Only id, title and message are saved back. Any other data is not written.
         val jsonArray = org.json.JSONArray()
-        filtered.toList().forEach { n ->
+        filtered.forEach { n ->
             jsonArray.put(JSONObject().apply {
                 put("id", n.id)
                 put("title", n.title)
@@ -31,12 +30,12 @@ class NotificationDismisser(
             })
         }
 
-        ctx.getSharedPreferences("notifications_prefs", Context.MODE_PRIVATE)
+        activity.getSharedPreferences("notifications_prefs", Context.MODE_PRIVATE)
             .edit().putString("saved_notifications", jsonArray.toString()).apply()
 
         // The list is reloaded from storage instead of reusing filtered, so the adapter shows what
         // was saved.
-        val updated = NotificationRepository.loadNotifications(ctx)
+        val updated = NotificationRepository.loadNotifications(activity)
         (recyclerView.adapter as NotificationAdapter).notifications = updated
         (recyclerView.adapter as NotificationAdapter).notifyDataSetChanged()
 

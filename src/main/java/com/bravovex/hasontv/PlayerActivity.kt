@@ -173,7 +173,7 @@ class PlayerActivity : AppCompatActivity() {
             }
 
             // تشغيل أول رابط تلقائيًا
-            playUrl(sourceList[0].second)
+            playUrl(sourceList[DEFAULT_INDEX].second)
         }
     }
 
