@@ -23,7 +23,6 @@ class MatchAdapter(
     val context: Context
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    // Data Store (Standard Kotlin List)
     var matches: List<ContentModel> = emptyList()
 
     var refreshTask: Runnable? = null
@@ -90,8 +89,6 @@ class MatchAdapter(
         Glide.with(context).load(m.logo1).apply(glideOptions).into(vh.team1Logo)
         Glide.with(context).load(m.logo2).apply(glideOptions).into(vh.team2Logo)
 
-        // --- 1. Dynamic Time Calculation (The Core Logic) ---
-
         // Parse the Server Time (UTC)
         try {
             val sdfServer = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH)
@@ -102,13 +99,13 @@ class MatchAdapter(
             val startDate = sdfServer.parse(dateString)
 
             if (startDate != null) {
-                // 1. Show User's Local Time (e.g. 09:30 PM)
+                // The user's local time (e.g. 09:30 PM)
                 val sdfUser = SimpleDateFormat("hh:mm a", Locale.ENGLISH)
                 // The UTC start is shown in the device's time zone with a 12-hour AM/PM clock.
                 sdfUser.timeZone = TimeZone.getDefault()
                 vh.timeText.text = sdfUser.format(startDate)
 
-                // 2. Calculate Status Logic
+                // Status
                 val nowMs = System.currentTimeMillis()
                 val startMs = startDate.time
                 val diff = startMs - nowMs
@@ -140,14 +137,14 @@ class MatchAdapter(
                 vh.statusText.setBackgroundResource(R.drawable.bg_icon_border)
             }
         } catch (e: Exception) {
-            // 3. Fallback Mechanism
+            // Fallback
             vh.timeText.text = m.time
             // This only runs when parsing throws. A null parse result leaves both texts as they
             // were.
             vh.statusText.text = context.getString(R.string.undefined)
         }
 
-        // --- 2. Interactions ---
+        // Interactions
         vh.itemView.setOnClickListener(ChoiceClickListener(m, 1, this))
 
     }

@@ -39,7 +39,6 @@ class NotificationAdapter(
         // This cast holds because onCreateViewHolder only creates NotificationViewHolder.
         val vh = holder as NotificationViewHolder
 
-        // 1. Bind Data
         vh.titleText.text = notif.title
         vh.bodyText.text = notif.message
 

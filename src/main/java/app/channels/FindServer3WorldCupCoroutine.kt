@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * ✅ 3. البحث عن سيرفر 3 + كأس العالم وفتح قسم كأس العالم فوراً
+ * البحث عن سيرفر 3 + كأس العالم وفتح قسم كأس العالم فوراً
  */
 suspend fun HomeFragment.findAndOpenServer3WorldCup() {
     // Settings.Secure may return null for android_id, so a fixed placeholder is sent instead.

@@ -11,7 +11,7 @@ import app.server3.Server3Source
 import app.source.SourceRegistry
 
 /**
- * ✅ جلب بيانات التصنيفات (الشاشة الرئيسية)
+ * جلب بيانات التصنيفات (الشاشة الرئيسية)
  */
 suspend fun HomeFragment.loadHomeData(context: Context, cacheKey: String, source: String) {
     val prefs = context.getSharedPreferences("HasonTV_Cache", Context.MODE_PRIVATE)

@@ -48,7 +48,7 @@ class MatchesFragment : Fragment(R.layout.fragment_matches) {
         // The application context is handed to the coroutine, so the work keeps no reference to
         // the fragment's context.
         context?.applicationContext?.let { safeContext ->
-            // ✅ أي عملية شبكة dispatch(IO)
+            // أي عملية شبكة dispatch(IO)
             lifecycleScope.launch(Dispatchers.IO) { loadMatchesCoroutine(safeContext) }
         }
     }

@@ -17,16 +17,16 @@ suspend fun MoviesFragment.loadMoviesCoroutine(context: Context) {
         val sharedPrefs = context.getSharedPreferences("HasonTV_Cache", Context.MODE_PRIVATE)
         val cachedData  = sharedPrefs.getString("movies_categories_cache", null)
 
-        // ── 1. عرض البيانات المحفوظة فوراً ──
+        // عرض البيانات المحفوظة فوراً
         if (!cachedData.isNullOrBlank()) {
             // The cached categories appear before the network request starts.
             MoviesFragment.processMoviesData(this, cachedData, context)
         }
 
-        // ── 2. جلب جديد في الخلفية ──
+        // جلب جديد في الخلفية
         val freshData = withContext(Dispatchers.IO) { executeRequest("/main", deviceId) }
 
-        // ── 3. مقارنة والتطبيق ──
+        // مقارنة والتطبيق
         if (!freshData.isNullOrBlank() && freshData != cachedData) {
             // Only changed, non-blank data replaces the cache and rebuilds the list.
             sharedPrefs.edit().putString("movies_categories_cache", freshData).apply()

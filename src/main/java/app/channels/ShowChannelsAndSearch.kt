@@ -11,7 +11,7 @@ fun showChannelsAndSearch(fragment: ChannelsListFragment) {
 
     val searchView = fragment.view?.findViewById<EditText>(R.id.et_search)
     if (searchView != null) {
-        // ✅ عرض البحث حسب نوع القسم
+        // عرض البحث حسب نوع القسم
         val categoryLower = fragment.category?.lowercase() ?: ""
         val supportedCategories = listOf(
             "فيلم", "افلام", "أفلام", "مسلسل", "مسرح",

@@ -3,7 +3,7 @@ package app.channels
 import com.bravovex.hasontv.models.Category
 
 /**
- * ✅ تحديث قائمة الأقسام بالبيانات الجديدة من المصدر
+ * تحديث قائمة الأقسام بالبيانات الجديدة من المصدر
  */
 fun HomeFragment.updateCategoryList(categories: List<Category>) {
     // The result can arrive after the fragment has detached.

@@ -8,7 +8,7 @@ import java.util.zip.Inflater
 import network.NetworkClient
 
 suspend fun executeRequest(path: String, body: String): String? {
-    // === Discovery logic ===
+    // Discovery
     // Discovery runs only while the registry holds no channels. Once any channel is added,
     // later calls go straight to the network loop. The registry's lock lets one call discover
     // while the others wait, so no channel is added twice or while another call iterates.
@@ -59,7 +59,7 @@ suspend fun executeRequest(path: String, body: String): String? {
         }
     }
 
-    // === Network logic ===
+    // Request
     for (baseUrl in ChannelRegistry.channels) {
         val fullUrl = "$baseUrl$path"
         try {
