@@ -1,4 +1,4 @@
-package app.notify2
+package app.notify
 
 import app.handlers.ErrorActivityRunnable
 import app.notifications.HmsNotificationHandler

@@ -1,4 +1,4 @@
-package app.taldezo;
+package app.inappmessages;
 
 import com.onesignal.inAppMessages.internal.InAppMessage;
 
@@ -14,7 +14,7 @@ public interface InAppMessageStore {
 	 */
 	Object saveInAppMessage(InAppMessage inAppMessage, Continuation<? super Unit> continuation);
 
-	Object listTaldeZo(Continuation<? super List<InAppMessage>> continuation);
+	Object listInAppMessages(Continuation<? super List<InAppMessage>> continuation);
 
-	Object cleanCachedTaldeZo(Continuation<? super Unit> continuation);
+	Object cleanCachedInAppMessages(Continuation<? super Unit> continuation);
 }

@@ -1,4 +1,4 @@
-package app.notify2
+package app.notify
 
 import android.content.Context
 import com.onesignal.common.services.IServiceProvider
